@@ -1,0 +1,3 @@
+package com.samsung.application;
+
+public class DeviceState {}

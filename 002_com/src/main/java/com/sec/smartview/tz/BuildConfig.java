@@ -1,0 +1,5 @@
+package com.sec.smartview.tz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
