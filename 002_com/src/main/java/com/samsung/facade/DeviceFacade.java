@@ -204,11 +204,11 @@ public class DeviceFacade implements IAppCoreManager, IAppCoreEventProvider, IIv
 		return mNetActions.executeNetAction(handlerClass);
 	}
 
-	public NetHandler executeNetAction(Class<? extends NetHandler> handlerClass, boolean isOverridePendingRequest, Object[] args) {
+	public NetHandler executeNetAction(Class<? extends NetHandler> handlerClass, Boolean isOverridePendingRequest, Object... args) {
 		return mNetActions.executeNetAction(handlerClass, isOverridePendingRequest, args);
 	}
 
-	public NetHandler executeNetAction(Class<? extends NetHandler> handlerClass, Object[] args) {
+	public NetHandler executeNetAction(Class<? extends NetHandler> handlerClass, Object... args) {
 		return mNetActions.executeNetAction(handlerClass, args);
 	}
 
@@ -216,12 +216,12 @@ public class DeviceFacade implements IAppCoreManager, IAppCoreEventProvider, IIv
 		return mNetActions.executeNetAction(handlerClass, responseHandler);
 	}
 
-	public NetHandler executeNetAction(Class<? extends NetHandler> handlerClass, NetResponseHandler responseHandler, Object[] arg) {
+	public NetHandler executeNetAction(Class<? extends NetHandler> handlerClass, NetResponseHandler responseHandler, Object... arg) {
 		return mNetActions.executeNetAction(handlerClass, responseHandler, arg);
 	}
 
-	public NetHandler executeNetAction(Class<? extends NetHandler> handlerClass, boolean isOverridePendingRequest,
-			NetResponseHandler responseHandler, Object[] arg) {
+	public NetHandler executeNetAction(Class<? extends NetHandler> handlerClass, Boolean isOverridePendingRequest,
+			NetResponseHandler responseHandler, Object... arg) {
 		return mNetActions.executeNetAction(handlerClass, isOverridePendingRequest, responseHandler, arg);
 	}
 

@@ -76,13 +76,13 @@ public interface AppCoreActions {
 
     void sendTouchEventKeyRelease(final int id, final int x, final int y, final int dx, final int dy, final int touch_p);
 
-    void sendMouseEventPress(final int id, final int x, final int y, final int dx, final int dy, final MOUSECODE mousecode);
+    void sendMouseEventPress(final int x, final int y, final int dx, final int dy, final MOUSECODE mousecode);
 
-    void sendMouseEventMove(final int id, final int x, final int y, final int dx, final int dy, final MOUSECODE mousecode);
+    void sendMouseEventMove(final int x, final int y, final int dx, final int dy, final MOUSECODE mousecode);
 
-    void sendMouseEventRelease(final int id, final int x, final int y, final int dx, final int dy, final MOUSECODE mousecode);
+    void sendMouseEventRelease(final int x, final int y, final int dx, final int dy, final MOUSECODE mousecode);
 
-    void sendMouseEventWheel(final int id, final int x, final int y, final int dx, final int dy, final MOUSECODE mousecode);
+    void sendMouseEventWheel(final int x, final int y, final int dx, final int dy, final MOUSECODE mousecode);
 
     void sendMultiTouchBegin(final int id, final int x, final int y, final int p);
 

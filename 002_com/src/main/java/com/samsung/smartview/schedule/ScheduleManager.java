@@ -196,7 +196,7 @@ public class ScheduleManager {
 				// Button 0 confirms the deletion; any other button leaves the schedules as they
 				// are.
 				if (aButtonId == 0) {
-					List<IvySchedule> checkedSchedules = mScheduleListAdapter.getCheckedSchedules();
+					Vector<IvySchedule> checkedSchedules = mScheduleListAdapter.getCheckedSchedules();
 
 					ScheduleUtil.cancelSchedules(checkedSchedules);
 

@@ -26,7 +26,7 @@ public interface IIvyCoreActions {
      * 
      * @return Action execution object.
      */
-    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, Object[] someParams);
+    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, Object... someParams);
 
     /**
      * Launching action that works with IvyCore.
@@ -80,7 +80,7 @@ public interface IIvyCoreActions {
      * 
      * @return Action execution object.
      */
-    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, NetResponseHandler aResponseHandler, Object[] someParams);
+    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, NetResponseHandler aResponseHandler, Object... someParams);
 
     /**
      * Launching action that works with IvyCore.
@@ -119,7 +119,7 @@ public interface IIvyCoreActions {
      * 
      * @return Action execution object.
      */
-    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, boolean showProgress, Object[] someParams);
+    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, Boolean showProgress, Object... someParams);
 
     /**
      * Launching action that works with IvyCore.
@@ -142,9 +142,9 @@ public interface IIvyCoreActions {
      * 
      * @return Action execution object.
      */
-     public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, boolean showProgress,
+     public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, Boolean showProgress,
      
-     NetResponseHandler aResponseHandler, Object[] someParams);
+     NetResponseHandler aResponseHandler, Object... someParams);
 
     /**
      * Launching action that works with IvyCore.

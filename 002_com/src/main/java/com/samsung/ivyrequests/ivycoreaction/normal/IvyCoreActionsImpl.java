@@ -90,14 +90,14 @@ public class IvyCoreActionsImpl implements IIvyCoreActions {
 
     // ----------------------------overriding methods--------------------------//
     @Override
-    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, boolean showProgress, Object[] someParams) {
+    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, Boolean showProgress, Object... someParams) {
         Logger.v(mClassName, "executeNetAction entry");
         return performNetActionInternal(aClazz, new Object[] { showProgress }, someParams);
     }
 
     @Override
-    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, boolean showProgress, NetResponseHandler aResponseHandler,
-            Object[] someParams) {
+    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, Boolean showProgress, NetResponseHandler aResponseHandler,
+            Object... someParams) {
         Logger.v(mClassName, "executeNetAction entry");
         return performNetActionInternal(aClazz, new Object[] { showProgress, aResponseHandler }, someParams);
     }
@@ -110,7 +110,7 @@ public class IvyCoreActionsImpl implements IIvyCoreActions {
     }
 
     @Override
-    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, NetResponseHandler aResponseHandler, Object[] someParams) {
+    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, NetResponseHandler aResponseHandler, Object... someParams) {
         Logger.v(mClassName, "executeNetAction entry");
         // Overloads without a showProgress argument always pass true.
         return performNetActionInternal(aClazz, new Object[] { true, aResponseHandler }, someParams);
@@ -123,7 +123,7 @@ public class IvyCoreActionsImpl implements IIvyCoreActions {
     }
 
     @Override
-    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, Object[] someParams) {
+    public NetHandler executeNetAction(Class<? extends NetHandler> aClazz, Object... someParams) {
         Logger.v(mClassName, "executeNetAction entry");
         return performNetActionInternal(aClazz, new Object[] { true }, someParams);
     }

@@ -1,0 +1,32 @@
+package com.sec.android.jni.met.ivy;
+
+/**
+ * MBRDongleStatus
+ * Whether the IR dongle is connected to the TV.
+ */
+public enum MBRDongleStatus {
+	DONGLE_CONNECTED(0x01),
+	DONGLE_DISCONNECTED(0x02),
+
+	INPUT_PARAM(0xDECFAB);
+
+	private final int value;
+	private MBRDongleStatus(int value) {
+		this.value = value;
+	}
+	public int value() {
+		return value;
+	}
+	/**
+	 * Unknown codes map to INPUT_PARAM.
+	 */
+	public static MBRDongleStatus getEnum(int val) {
+		for (MBRDongleStatus elem : MBRDongleStatus.values()) {
+			if (elem.value() == val) {
+				return elem;
+			}
+		}
+		
+		return INPUT_PARAM;
+	}
+}
