@@ -134,14 +134,13 @@ public interface ISVDialog {
     void showCustomViewDialog(View v, String aThemeColorCode, int aMatchParentDimensionsValue);
 
     void showCustomViewDialog(View v, String aTitle, String aPositiveLabel, String aNegativeButton,
-                              int aMatchParentDimensionsValue, int aStyleThemeId, int aStyleAnimationId);
+                              String aNeutralButton, int aMinHeight, int aHeight);
 
     /**
      * Same as the previous form but with a click listener.
      */
     void showCustomViewDialog(View v, String aTitle, String aPositiveLabel, String aNegativeButton,
-                              View.OnClickListener aListener, int aMatchParentDimensionsValue, int aStyleThemeId,
-                              int aStyleAnimationId);
+                              String aNeutralButton, View.OnClickListener aListener, int aMinHeight, int aHeight);
 
     void showCustomViewDialog(View v, String aThemeColorCode, int aMatchParentDimensionsValue, String aTitle,
                               String aPositiveLabel, String aNegativeButton, View.OnClickListener aListener,
@@ -168,8 +167,8 @@ public interface ISVDialog {
      * Extends the listener form with x and y dimensions.
      */
     void showCustomViewDialog(View v, String aTitle, String aPositiveLabel, String aNegativeButton,
-                              View.OnClickListener aListener, int aMatchParentDimensionsValue, int aStyleThemeId,
-                              int aStyleAnimationId, int xValueDimension, int yValueDimension);
+                              String aNeutralButton, View.OnClickListener aListener, int aMinWidth, int aWidth,
+                              int aMinHeight, int aHeight);
 
     void showInputRecordingTimeDialog();
 

@@ -1,0 +1,92 @@
+/*
+ * Stand-in for the middleware's device calls (ICDeviceList natives): connecting to the device the
+ * app connected to over the remote library, and what that device offers, from the stand-in TV.
+ */
+package standin;
+
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import com.sec.android.jni.met.ivy.ICCallType;
+import com.sec.android.jni.met.ivy.ICDeviceList;
+import com.sec.android.jni.met.ivy.ICIvyError;
+import com.sec.android.jni.met.ivy.ICIvyError.IvyErrorCodes;
+import com.sec.android.jni.met.ivy.IvyDevice;
+
+@Implements(ICDeviceList.class)
+public class ShadowICDeviceList {
+
+    /** The device the middleware is connected to, or null. */
+    static JSONObject sIvyDevice;
+
+    @Resetter
+    public static void reset() {
+        sIvyDevice = null;
+    }
+
+    static boolean answer(ICIvyError error, IvyErrorCodes code) {
+        if (error != null) {
+            error.SetErrorCode(code);
+        }
+        return code == IvyErrorCodes.SUCCESS_NOERROR;
+    }
+
+    @Implementation
+    protected boolean ConnectDevice(IvyDevice device, ICIvyError error, ICCallType callType) {
+        JSONObject connected = StandInTv.get().connected;
+        StandInTv.get().record("ivy:connect:" + device.m_strIPAddress);
+        if (connected == null || !connected.optBoolean("ivy")
+                || !connected.optString("ip", "127.0.0.1").equals(device.m_strIPAddress)) {
+            sIvyDevice = null;
+            return answer(error, IvyErrorCodes.NOTOK_NotSupport);
+        }
+        sIvyDevice = connected;
+        return answer(error, IvyErrorCodes.SUCCESS_NOERROR);
+    }
+
+    @Implementation
+    protected boolean DisconnectDevice(ICIvyError error, ICCallType callType) {
+        StandInTv.get().record("ivy:disconnect");
+        sIvyDevice = null;
+        return answer(error, IvyErrorCodes.SUCCESS_NOERROR);
+    }
+
+    @Implementation
+    protected boolean IsPairedDeviceConnected(ICCallType callType) {
+        return sIvyDevice != null && sIvyDevice == StandInTv.get().connected;
+    }
+
+    @Implementation
+    protected boolean GetAvailableActions(Vector<String> actions, ICIvyError error, ICCallType callType) {
+        if (sIvyDevice == null) {
+            return answer(error, IvyErrorCodes.NOTOK_NotSupport);
+        }
+        JSONArray offered = sIvyDevice.optJSONArray("actions");
+        for (int i = 0; offered != null && i < offered.length(); i++) {
+            actions.add(offered.optString(i));
+        }
+        return answer(error, IvyErrorCodes.SUCCESS_NOERROR);
+    }
+
+    /** The TV that is in set-up mode on its own access point (stubs/data/devices.json "accessPoint"). */
+    @Implementation
+    protected boolean GetNewDeviceList(Vector<IvyDevice> deviceList, ICIvyError error, ICCallType callType) {
+        JSONObject ap = StandInTv.data("devices").optJSONObject("accessPoint");
+        JSONObject device = ap == null ? null : StandInTv.get().device(ap.optString("mac"));
+        if (device != null && StandInTv.get().isOn(device)) {
+            IvyDevice found = new IvyDevice();
+            found.m_strName = device.optString("name");
+            found.m_strIPAddress = device.optString("ip", "127.0.0.1");
+            found.m_strMACAddress = device.optString("mac");
+            found.m_strSType = device.optInt("deviceType") == 0 ? "TV" : "BD";
+            found.m_strUPnPDeviceID = "uuid:" + device.optString("mac");
+            deviceList.add(found);
+        }
+        return answer(error, IvyErrorCodes.SUCCESS_NOERROR);
+    }
+}
