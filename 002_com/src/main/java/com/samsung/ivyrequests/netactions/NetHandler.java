@@ -458,7 +458,8 @@ public abstract class NetHandler {
 
         @Override
         public String toString() {
-            return getClass().getSimpleName() + "|" + mFuture;
+            // The id, not mFuture: the future's own toString prints this task again.
+            return getClass().getSimpleName() + "|" + mId;
         }
     }
 
