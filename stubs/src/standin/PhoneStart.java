@@ -2,7 +2,7 @@
  * The phone's part of the start: starts the app under Robolectric as Android does (the
  * Application from the manifest first, then the launcher activity that the manifest names), with
  * the stand-ins of this folder answering for the TV. Prints the texts the screen shows and writes
- * a screenshot (start.png in the working folder, or the file named by -Dstart.screenshot).
+ * a screenshot (target/start.png, or the file named by -Dstart.screenshot).
  * Run: see the README.
  */
 package standin;
@@ -45,7 +45,7 @@ public class PhoneStart {
             System.out.println("Dialog:");
             printTexts(dialog.getWindow().getDecorView());
         }
-        screenshot(activity.getWindow().getDecorView(), System.getProperty("start.screenshot", "start.png"));
+        screenshot(activity.getWindow().getDecorView(), System.getProperty("start.screenshot", "target/start.png"));
     }
 
     /** Starts the launcher activity that the manifest names, as the phone's launcher does. */
