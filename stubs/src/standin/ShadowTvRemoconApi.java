@@ -93,15 +93,15 @@ public class ShadowTvRemoconApi {
         }
         String refusal = device.optString("refuses", "");
         if (refusal.equals("deny")) {
-            StandInTv.result(RCEventID.MSG_AUTH_DENY, 0, 0, null, null);
+            StandInTv.resultLater(RCEventID.MSG_AUTH_DENY, 0, 0, null, null);
         } else if (refusal.equals("full")) {
-            StandInTv.result(RCEventID.MSG_AUTH_FULL, 0, 0, null, null);
+            StandInTv.resultLater(RCEventID.MSG_AUTH_FULL, 0, 0, null, null);
         } else if (refusal.equals("fail")) {
-            StandInTv.result(RCEventID.MSG_TV_CONNECT_FAIL, 0, 0, null, null);
+            StandInTv.resultLater(RCEventID.MSG_TV_CONNECT_FAIL, 0, 0, null, null);
         } else if (!refusal.equals("silent")) {
             tv().connected = device;
             tv().saved = device;
-            StandInTv.result(RCEventID.MSG_TV_CONNECT_SUCCESS, 0, 0, null, null);
+            StandInTv.resultLater(RCEventID.MSG_TV_CONNECT_SUCCESS, 0, 0, null, null);
         }
         return 0;
     }

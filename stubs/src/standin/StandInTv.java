@@ -139,6 +139,24 @@ public final class StandInTv {
         TvRemoconApi.OnCommandResultCallback(id.ordinal(), param1, param2, param3, param4);
     }
 
+    /** The same, a moment later from the library's own thread, as an answer over the network comes. */
+    public static void resultLater(final RCEventID id, final int param1, final int param2, final String param3,
+            final byte[] param4) {
+        Thread answer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                result(id, param1, param2, param3, param4);
+            }
+        }, "stand-in TV");
+        answer.setDaemon(true);
+        answer.start();
+    }
+
     public static void discovered(RCEventID id, TVINFO info) {
         TvRemoconApi.OnDeviceDiscoveryCallback(id.ordinal(), info);
     }

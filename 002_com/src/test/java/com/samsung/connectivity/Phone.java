@@ -1,0 +1,158 @@
+package com.samsung.connectivity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import standin.PhoneStart;
+
+/**
+ * The user's side of a test: starts the app from the launcher, taps, reads the screen and waits
+ * for the app's background work, as a person with the phone would.
+ */
+public final class Phone {
+
+    public Activity activity;
+
+    public static Phone start() throws Exception {
+        if (Boolean.getBoolean("phone.log")) {
+            // -Dphone.log=true: the app's log on the console, for finding out why a test fails.
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            java.lang.reflect.Field display = com.samsung.smartview.util.Logger.class.getDeclaredField("isDisplayLog");
+            display.setAccessible(true);
+            display.set(null, true);
+        }
+        Phone phone = new Phone();
+        phone.activity = PhoneStart.launch();
+        return phone;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, its clock going on with the real one
+     * (background threads post to it meanwhile).
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void tap(int viewId) {
+        View view = activity.findViewById(viewId);
+        assertNotNull("no view " + viewId, view);
+        view.performClick();
+        idle();
+    }
+
+    /** The dialog on top, once one shows. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public static Dialog waitForDialogWith(String text) {
+        waitFor("a dialog with " + text, () -> dialog() != null && texts(dialog().getWindow().getDecorView()).toString().contains(text));
+        return dialog();
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the row that holds the text in the list of the dialog on top. */
+    public static void pick(Dialog dialog, String text) {
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).contains(text)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        fail(text + " is not in the list");
+    }
+
+    /** Taps Connect and picks the device from the list that discovery fills. */
+    public void connectTo(String deviceName) {
+        tap(com.sec.smartview.tz.R.id.smart_view_start_connect_button);
+        pick(waitForDialogWith(deviceName), deviceName);
+    }
+
+    /** The activity that the app started last, started as Android starts it. */
+    public Activity next() {
+        waitFor("an activity to start", () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        return activity;
+    }
+}
