@@ -41,7 +41,7 @@ public class ShadowICDeviceList {
         JSONObject connected = StandInTv.get().connected;
         StandInTv.get().record("ivy:connect:" + device.m_strIPAddress);
         if (connected == null || !connected.optBoolean("ivy")
-                || !connected.optString("ip", "127.0.0.1").equals(device.m_strIPAddress)) {
+                || !StandInTv.ip().equals(device.m_strIPAddress)) {
             sIvyDevice = null;
             return answer(error, IvyErrorCodes.NOTOK_NotSupport);
         }
@@ -81,7 +81,7 @@ public class ShadowICDeviceList {
         if (device != null && StandInTv.get().isOn(device)) {
             IvyDevice found = new IvyDevice();
             found.m_strName = device.optString("name");
-            found.m_strIPAddress = device.optString("ip", "127.0.0.1");
+            found.m_strIPAddress = StandInTv.ip();
             found.m_strMACAddress = device.optString("mac");
             found.m_strSType = device.optInt("deviceType") == 0 ? "TV" : "BD";
             found.m_strUPnPDeviceID = "uuid:" + device.optString("mac");

@@ -50,6 +50,12 @@ public final class StandInTv {
             powered.put(list.optJSONObject(i).optString("mac"), Boolean.TRUE);
         }
         volume = data("devices").optInt("volume", 10);
+        TvHttpSide.start();
+    }
+
+    /** The address of the stand-in TV's servers on this machine (a loopback address). */
+    public static String ip() {
+        return System.getProperty("standin.ip", "127.0.0.1");
     }
 
     public static synchronized StandInTv get() {
@@ -128,7 +134,7 @@ public final class StandInTv {
     }
 
     public static TVINFO tvInfo(JSONObject device) {
-        return new TVINFO(device.optString("name"), device.optString("model"), device.optString("ip", "127.0.0.1"),
+        return new TVINFO(device.optString("name"), device.optString("model"), ip(),
                 device.optString("mac"), device.optInt("deviceType"), device.optInt("year"),
                 device.optBoolean("mhp"), device.optBoolean("ttx"), device.optInt("type"),
                 device.optInt("supportFunction"), device.optInt("port", 55000), "");

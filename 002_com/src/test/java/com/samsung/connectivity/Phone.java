@@ -29,6 +29,8 @@ import standin.PhoneStart;
 public final class Phone {
 
     public Activity activity;
+    /** The activity under the current one, which gets its result. */
+    public Activity caller;
 
     public static Phone start() throws Exception {
         if (Boolean.getBoolean("phone.log")) {
@@ -141,10 +143,21 @@ public final class Phone {
         pick(waitForDialogWith(deviceName), deviceName);
     }
 
+    /** The current activity has finished: its result goes back to its caller, as Android does. */
+    public void returnResult() {
+        org.robolectric.shadows.ShadowActivity finished = Shadows.shadowOf(activity);
+        Intent request = Shadows.shadowOf(caller).peekNextStartedActivityForResult() != null
+                ? Shadows.shadowOf(caller).getNextStartedActivityForResult().intent : activity.getIntent();
+        Shadows.shadowOf(caller).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
+        activity = caller;
+        idle();
+    }
+
     /** The activity that the app started last, started as Android starts it. */
     public Activity next() {
         waitFor("an activity to start", () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        caller = activity;
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
