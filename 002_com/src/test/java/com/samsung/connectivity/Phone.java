@@ -124,6 +124,55 @@ public final class Phone {
         return null;
     }
 
+    /** Runs the action and tells whether the app ended its process (System.exit) on the way. */
+    @SuppressWarnings("removal")
+    public static boolean exits(Runnable action) {
+        final boolean[] exited = { false };
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("the app ends its process");
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            // the process would end here
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return exited[0];
+    }
+
+    /** Taps the button with this text in the dialog. */
+    public static void tapButton(Dialog dialog, String text) {
+        tapText(dialog.getWindow().getDecorView(), text);
+    }
+
+    public static void tapText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            root.performClick();
+            idle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (texts(child).contains(text)) {
+                    tapText(child, text);
+                    return;
+                }
+            }
+        }
+        fail("nothing to tap shows " + text);
+    }
+
     /** Picks the row that holds the text in the list of the dialog on top. */
     public static void pick(Dialog dialog, String text) {
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);

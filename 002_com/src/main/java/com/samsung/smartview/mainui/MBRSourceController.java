@@ -260,7 +260,7 @@ public abstract class MBRSourceController {
             return;
         }
 
-        MenuItem menuItem = optionsMenu.findItem(R.id.menu_scheduling_manger);
+        MenuItem menuItem = optionsMenu.findItem(R.id.action_bar_schedule);
         if (menuItem != null) {
             // Scheduling is offered only when the device type is TV and the checked source is the
             // TV source.

@@ -119,16 +119,16 @@ public class SmartViewHoldSingleTouchListener {
             // Home returns the loader's own result. Other handled items return true, and unknown
             // ids return false so the caller may process them.
             return mSVLoader.performPopBackStackClick();
-        case R.id.menu_change_channel:
+        case R.id.action_bar_channel_list:
             mSVLoader.switchToChannelList(null, AppInfo.isFullScreenMode);
             break;
-        case R.id.menu_scheduling_manger:
+        case R.id.action_bar_schedule:
             mSVLoader.switchToSchedule();
             break;
-        case R.id.action_bar_setup:
+        case R.id.action_bar_hts_audio_settings:
             mSVLoader.switchToHtsAudioSettings();
             break;
-        case R.id.menu_movie_note:
+        case R.id.action_bar_movie_note:
             mSVLoader.switchToMovieNote();
             // The movie note item is hidden once used.
             item.setVisible(false);
