@@ -51,6 +51,8 @@ public class PhoneStart {
     /** Starts the launcher activity that the manifest names, as the phone's launcher does. */
     public static Activity launch() throws ClassNotFoundException {
         android.content.Context context = RuntimeEnvironment.getApplication();
+        // The phone's date format setting, which the app shows dates in (the phones it ran on had one).
+        android.provider.Settings.System.putString(context.getContentResolver(), android.provider.Settings.System.DATE_FORMAT, "MM-dd-yyyy");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

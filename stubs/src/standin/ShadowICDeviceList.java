@@ -13,6 +13,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import com.sec.android.jni.met.ivy.ICCallType;
+import com.sec.android.jni.met.ivy.ICChannel;
+import com.sec.android.jni.met.ivy.ICDevice;
+import com.sec.android.jni.met.ivy.ICDeviceInfo;
 import com.sec.android.jni.met.ivy.ICDeviceList;
 import com.sec.android.jni.met.ivy.ICIvyError;
 import com.sec.android.jni.met.ivy.ICIvyError.IvyErrorCodes;
@@ -40,6 +43,11 @@ public class ShadowICDeviceList {
     protected boolean ConnectDevice(IvyDevice device, ICIvyError error, ICCallType callType) {
         JSONObject connected = StandInTv.get().connected;
         StandInTv.get().record("ivy:connect:" + device.m_strIPAddress);
+        JSONObject ap = StandInTv.data("devices").optJSONObject("accessPoint");
+        if (connected == null && ap != null && ap.optString("mac").equals(device.m_strMACAddress)) {
+            // The TV in set-up mode takes the middleware's connection on its own access point.
+            connected = StandInTv.get().device(device.m_strMACAddress);
+        }
         if (connected == null || !connected.optBoolean("ivy")
                 || !StandInTv.ip().equals(device.m_strIPAddress)) {
             sIvyDevice = null;
@@ -52,6 +60,10 @@ public class ShadowICDeviceList {
     @Implementation
     protected boolean DisconnectDevice(ICIvyError error, ICCallType callType) {
         StandInTv.get().record("ivy:disconnect");
+        if (sIvyDevice != null) {
+            // The middleware then reports the device's status to its subscribers: disconnected (2).
+            ShadowICEventManager.send(19810713, 2, 0, null);
+        }
         sIvyDevice = null;
         return answer(error, IvyErrorCodes.SUCCESS_NOERROR);
     }
@@ -70,6 +82,23 @@ public class ShadowICDeviceList {
         for (int i = 0; offered != null && i < offered.length(); i++) {
             actions.add(offered.optString(i));
         }
+        return answer(error, IvyErrorCodes.SUCCESS_NOERROR);
+    }
+
+    /** What the device's tuner offers (TvChannels): antenna modes, channel information, recorders. */
+    @Implementation
+    protected boolean GetCurrentDeviceInformation(ICDeviceInfo deviceInfo, ICIvyError error, ICCallType callType) {
+        if (sIvyDevice == null) {
+            return answer(error, IvyErrorCodes.UPNP_CP_ERROR);
+        }
+        TvChannels tv = TvChannels.get();
+        deviceInfo.supportAntennaMode = 0;
+        for (int i = 0; tv.tuner() && i < tv.data.optJSONArray("antennaModes").length(); i++) {
+            deviceInfo.supportAntennaMode |= ICChannel.AntennaMode.valueOf(tv.data.optJSONArray("antennaModes").optString(i)).value();
+        }
+        deviceInfo.supportChannelInfo = tv.tuner() ? ICDevice.PossibleChannelInfo.valueOf(tv.data.optString("channelInfo"))
+                : ICDevice.PossibleChannelInfo.CH_INFO_NO;
+        deviceInfo.numberOfRecord = tv.tuner() ? tv.data.optInt("recorders") : 0;
         return answer(error, IvyErrorCodes.SUCCESS_NOERROR);
     }
 

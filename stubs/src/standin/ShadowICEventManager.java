@@ -46,4 +46,18 @@ public class ShadowICEventManager {
             handler.OnEvent(event);
         }
     }
+
+    /** The same, a moment later from the middleware's own thread. */
+    public static void sendLater(final int type, final int param1, final int param2) {
+        Thread sender = new Thread(() -> {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            send(type, param1, param2, "");
+        }, "stand-in middleware event");
+        sender.setDaemon(true);
+        sender.start();
+    }
 }

@@ -24,6 +24,7 @@ public class ShadowTvRemoconApi {
     public static void reset() {
         sInteractive = false;
         StandInTv.reset();
+        StandInTigger.reset();
     }
 
     private static StandInTv tv() {
@@ -66,7 +67,7 @@ public class ShadowTvRemoconApi {
     @Implementation
     protected static int RefreshDiscovery() {
         for (JSONObject device : tv().devices) {
-            if (tv().isOn(device)) {
+            if (tv().answers(device)) {
                 StandInTv.discovered(RCEventID.MSG_UPNP_DEVICE_ADDED, StandInTv.tvInfo(device));
             }
         }
@@ -77,7 +78,7 @@ public class ShadowTvRemoconApi {
     protected static TVINFO[] GetServerInfoArray() {
         java.util.List<TVINFO> found = new java.util.ArrayList<TVINFO>();
         for (JSONObject device : tv().devices) {
-            if (tv().isOn(device)) {
+            if (tv().answers(device)) {
                 found.add(StandInTv.tvInfo(device));
             }
         }
@@ -160,6 +161,9 @@ public class ShadowTvRemoconApi {
     @Implementation
     protected static int OldSendKeyInputEnd() {
         tv().record("textend");
+        if (tv().keyboard) {
+            tv().keyboard(false, 0);
+        }
         return 0;
     }
 
@@ -191,6 +195,9 @@ public class ShadowTvRemoconApi {
     @Implementation
     protected static int ConnectInteractiveDevice() {
         sInteractive = tv().connected != null;
+        if (sInteractive) {
+            StandInTigger.open();
+        }
         return sInteractive ? 0 : -1;
     }
 
@@ -208,6 +215,17 @@ public class ShadowTvRemoconApi {
     @Implementation
     protected static int SendInteractiveAction(String url) {
         tv().record("action:" + url);
+        StandInTigger.action(url);
         return 0;
+    }
+
+    @Implementation
+    protected static void RequestInteractiveImage(String name) {
+        StandInTigger.image(name);
+    }
+
+    @Implementation
+    protected static void SendRemoconString(String key) {
+        tv().record("remoconstring:" + key);
     }
 }

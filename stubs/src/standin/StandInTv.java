@@ -40,6 +40,8 @@ public final class StandInTv {
     public JSONObject saved;
     public int volume;
     public boolean mute;
+    /** Whether the TV has a text field open and waits for text. */
+    public boolean keyboard;
     public String uuid;
     private final Map<String, Object> areas = new HashMap<String, Object>();
 
@@ -113,6 +115,36 @@ public final class StandInTv {
             mute = !mute;
         } else if (code.equals("REMOCON_POWER") && connected != null) {
             setPower(connected.optString("mac"), false);
+        } else if ((code.equals("REMOCON_CHUP") || code.equals("REMOCON_CHDOWN")) && TvChannels.get().tuner()) {
+            List<JSONObject> tuned = TvChannels.get().tuned();
+            int at = tuned.indexOf(TvChannels.get().current) + (code.equals("REMOCON_CHUP") ? 1 : tuned.size() - 1);
+            TvChannels.get().current = tuned.get(at % tuned.size());
+            ShadowICDeviceCommonControl.events(ShadowICDeviceCommonControl.TVVIEW, ShadowICDeviceCommonControl.MAINTV_CHANNEL_CHANGED);
+        } else if (keyboard && (code.equals("REMOCON_ENTER") || code.equals("REMOCON_RETURN"))) {
+            keyboard(false, 0);
+        }
+    }
+
+    /**
+     * The TV opens (flags as its library reports them: 0x10 whole text, 8 one character at a time,
+     * 0x1000 Done ends the input) or closes a text field, and tells the phone: through the remote
+     * library, or for a model-year-4 device through the messages its HTTP side hands to the polling.
+     */
+    public void keyboard(boolean open, int flags) {
+        keyboard = open;
+        if (connected != null && connected.optInt("year") == 4) {
+            TvHttpSide.MESSAGES.add(open ? "keyboardopen," + flags + ",0,0" : "keyboardclose");
+        } else {
+            result(open ? RCEventID.MSG_TV_STATUS_KEYBOARD : RCEventID.MSG_TV_STATUS_REMOCON, flags, 0, "", null);
+        }
+    }
+
+    /** The text in the TV's open text field, which the TV shows on the phone's keyboard too. */
+    public void syncText(String text) {
+        if (connected != null && connected.optInt("year") == 4) {
+            TvHttpSide.MESSAGES.add("keyboardsync," + text);
+        } else {
+            result(RCEventID.MSG_KEYBOARD_SYNC, 0, 0, text, null);
         }
     }
 
@@ -131,6 +163,19 @@ public final class StandInTv {
 
     public boolean isOn(JSONObject device) {
         return device != null && Boolean.TRUE.equals(powered.get(device.optString("mac")));
+    }
+
+    /**
+     * Whether the device answers the phone's discovery: switched on and on the phone's network.
+     * While the phone is on the set-up TV's own access point ("accessPoint"), only that TV does.
+     */
+    public boolean answers(JSONObject device) {
+        JSONObject ap = data("devices").optJSONObject("accessPoint");
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        boolean onSetupAp = ap != null && String.valueOf(wifi.getConnectionInfo().getSSID()).replace("\"", "")
+                .equals(com.samsung.connectivity.action.TVInnerApWifiConnector.ESSID);
+        return isOn(device) && (!onSetupAp || ap.optString("mac").equals(device.optString("mac")));
     }
 
     public static TVINFO tvInfo(JSONObject device) {

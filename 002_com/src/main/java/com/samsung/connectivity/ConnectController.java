@@ -723,12 +723,13 @@ public class ConnectController implements Events
 
 	private void bringThisActivityToTop()
 	{
-		// CLEAR_TOP closes any activities above ConnectActivity in the task, and the extra asks it
-		// to show the lost-connection dialog.
+		// CLEAR_TOP closes any activities above ConnectActivity in the task, SINGLE_TOP keeps this
+		// instance rather than making it anew, and the extra asks it to show the lost-connection
+		// dialog.
 		if (isConnectActivityBackground)
 		{
 			Intent intent = new Intent(mActivity, ConnectActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.putExtra("EXTRA_SHOW_WIFI_LOST_CONNECTION_DIALOG", true);
             mActivity.startActivity(intent);
 		}

@@ -275,8 +275,9 @@ public class HTSAudioSettingsFragment extends Fragment {
         @Override
         public void handleSuccessNetResponse(NetHandler sender, List<Object> responses) {
             // A success here only logs. Unsupported and other device errors each show their own
-            // message.
+            // message. Either way the tiles show the values the device kept.
             ICIvyError.IvyErrorCodes errorCode = ((ICIvyError)responses.get(0)).GetErrorCode();
+            updateDataWithNewValues();
             if (errorCode == ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
                 Logger.d(CLASS_NAME, "data is set correctly");
             } else if (errorCode == ICIvyError.IvyErrorCodes.NOTOK_NotSupport) {
@@ -583,8 +584,7 @@ public class HTSAudioSettingsFragment extends Fragment {
                                                     mSoundLevelCurrent,
                                                     mDistanceCurrent,
                                                     mPlacement));
-                                }
-                                if (mSoundLevelCurrent != startSoundLevel) {
+                                } else if (mSoundLevelCurrent != startSoundLevel) {
                                     setLevel(mSoundLevelCurrent);
                                     mHtsDataButtonsList.set(currentPosition, new HTSDataButtons(
                                             mHtsDataButtonsList
@@ -593,8 +593,7 @@ public class HTSAudioSettingsFragment extends Fragment {
                                             mHtsDataButtonsList
                                                     .get(currentPosition).getDistance(),
                                             mPlacement));
-                                }
-                                if (mDistanceCurrent != startDistance) {
+                                } else if (mDistanceCurrent != startDistance) {
                                     setDistance(mDistanceCurrent);
                                     mHtsDataButtonsList.set(currentPosition, new HTSDataButtons(
                                             mHtsDataButtonsList

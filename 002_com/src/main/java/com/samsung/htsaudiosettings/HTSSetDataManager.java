@@ -14,11 +14,6 @@ import com.sec.android.jni.met.ivy.ICIvyError;
 public class HTSSetDataManager {
 
     private static final String CLASS_NAME = HTSSetDataManager.class.getSimpleName();
-    /**
-     * One error object is shared by every Ivy call below and returned to callers, so each later
-     * call overwrites a result already handed out.
-     */
-    private ICIvyError mIvyError = new ICIvyError();
     private ICHTSControlInterface mICHTSControl;
     private HTSSetOptionData mHTSOptionData = new HTSSetOptionData();
 
@@ -50,11 +45,14 @@ public class HTSSetDataManager {
     public ICIvyError setEffectDistance(SpeakerPlacement speakerLocation, int changedDistanceValue) {
         ICIvyError resultCode;
         HTSAllSpeakerDistance tempDistances = mHTSOptionData.getAllSpeakerDistances();
+        int oldDistance = mHTSOptionData.getOneSpeakerDistance(speakerLocation);
         HTSSetOptionData.setOneSpeakerDistance(tempDistances, speakerLocation, changedDistanceValue);
         resultCode = setAllSpeakerDistanceToIvy(mHTSOptionData.getAllSpeakerDistances());
 
         if (resultCode.GetErrorCode() == ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
             mHTSOptionData.setAllSpeakerDistances(tempDistances);
+        } else { // tempDistances is the stored struct itself: the refused value comes out again
+            HTSSetOptionData.setOneSpeakerDistance(tempDistances, speakerLocation, oldDistance);
         }
 
         return resultCode;
@@ -64,6 +62,7 @@ public class HTSSetDataManager {
         Logger.d(CLASS_NAME, "setAllSpeakerDistanceToIvy " + "CenterDistance: " + allSpeakerDistance.center);
         // The call is synchronous, so the error code can be read as soon as it returns.
         ICCallType ivyCallType = new ICCallType(ICCallType.ECallType.SYNC);
+        ICIvyError mIvyError = new ICIvyError(); // one per call: setters run on the pool's threads at once
         mICHTSControl.setHTSAllSpeakerDistance(allSpeakerDistance, mIvyError, ivyCallType);
         if (mIvyError.GetErrorCode() != ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
             Logger.d(CLASS_NAME, "setAllSpeakerDistanceToIvy " + "Error: " + mIvyError.GetErrorCode() + " // "
@@ -81,11 +80,14 @@ public class HTSSetDataManager {
 
         ICIvyError resultCode;
         HTSAllSpeakerLevel tempLevels = mHTSOptionData.getAllSpeakerLevels();
+        int oldLevel = mHTSOptionData.getOneSpeakerLevel(speakerLocation);
         HTSSetOptionData.setOneSpeakerLevel(tempLevels, speakerLocation, changedLevelValue);
         resultCode = setAllSpeakerLevelToIvy(tempLevels);
 
         if (resultCode.GetErrorCode() == ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
             mHTSOptionData.setAllSpeakerLevels(tempLevels);
+        } else { // tempLevels is the stored struct itself: the refused value comes out again
+            HTSSetOptionData.setOneSpeakerLevel(tempLevels, speakerLocation, oldLevel);
         }
 
         return resultCode;
@@ -95,6 +97,7 @@ public class HTSSetDataManager {
 
         Logger.d(CLASS_NAME, "setAllSpeakerLevelToIvy" + "CenterLEVEL: " + allSpeakerLevel.center);
         ICCallType ivyCallType = new ICCallType(ICCallType.ECallType.SYNC);
+        ICIvyError mIvyError = new ICIvyError(); // one per call: setters run on the pool's threads at once
         mICHTSControl.setHTSAllSpeakerLevel(allSpeakerLevel, mIvyError, ivyCallType);
         if (mIvyError.GetErrorCode() != ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
             Logger.d(CLASS_NAME, "setAllSpeakerLevelToIvy" + "Error: " + mIvyError.GetErrorCode() + " // "
@@ -123,6 +126,7 @@ public class HTSSetDataManager {
     private ICIvyError setEffectModeToIvy(String soundEffect) {
 
         ICCallType ivyCallType = new ICCallType(ICCallType.ECallType.SYNC);
+        ICIvyError mIvyError = new ICIvyError(); // one per call: setters run on the pool's threads at once
         mICHTSControl.setHTSSoundEffect(soundEffect, mIvyError, ivyCallType);
         if (mIvyError.GetErrorCode() != ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
             Logger.d(CLASS_NAME, "SetHTSSoundEffect " + "Error: " + mIvyError.GetErrorCode() + " // "

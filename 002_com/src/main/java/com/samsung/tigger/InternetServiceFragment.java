@@ -59,9 +59,9 @@ public class InternetServiceFragment extends Fragment {
         super.onHiddenChanged(hidden);
         final Activity activity = getActivity();
         // Hiding unsubscribes the controller and closes the soft keyboard, but only while attached
-        // to an activity.
+        // to an activity and once the controller is built (the first add hides it before then).
         if (hidden) {
-            if (activity != null) {
+            if (activity != null && mController != null) {
                 mAppCoreEventProvider.unSubscribeAppCoreEventListener(mController);
                 InputMethodManager imm = (InputMethodManager) getView().getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.samsung.smartview.activity.tv.SmartViewPortTVActivity;
-import com.samsung.smartview.activity.tv.SVSimplePortTVActivity;
+import com.sec.smartview.tz.R;
 
 import standin.StandInTv;
 
@@ -21,5 +21,6 @@ public class ConnectIvyTvJobTest {
         phone.connectTo("Living Room TV");
         assertTrue(phone.next() instanceof SmartViewPortTVActivity);
         assertEquals("5C:49:7D:00:00:01", StandInTv.get().connected.optString("mac"));
+        assertTrue(phone.activity.findViewById(R.id.remote_control_channel_up).isShown());
     }
 }

@@ -50,7 +50,7 @@ public final class Phone {
      * (background threads post to it meanwhile).
      */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
@@ -75,6 +75,100 @@ public final class Phone {
         View view = activity.findViewById(viewId);
         assertNotNull("no view " + viewId, view);
         view.performClick();
+        idle();
+    }
+
+    /** A finger on the view and off again a moment later (touch listeners see it, then the click follows). */
+    public void touch(int viewId) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View view = activity.findViewById(viewId);
+        assertNotNull("no view " + viewId, view);
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** A hardware key pressed and let go, handed to the screen on top as the phone does. */
+    public void pressKey(int keyCode) {
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
+        decor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
+        idle();
+    }
+
+    /** The phone turns the screen the way the app asked (landscape, else its natural portrait) and tells the activity. */
+    public void turnAsAsked() {
+        boolean land = activity.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        org.robolectric.RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        org.robolectric.android.controller.ActivityController<?> controller =
+                org.robolectric.util.ReflectionHelpers.getField(Shadows.shadowOf(activity), "controller");
+        controller.configurationChange();
+        idle();
+    }
+
+    /** The screen goes to the background (Home, or the screen turned off): paused, stopped, its state saved, as Android does. */
+    public void background() {
+        org.robolectric.android.controller.ActivityController<?> controller =
+                org.robolectric.util.ReflectionHelpers.getField(Shadows.shadowOf(activity), "controller");
+        controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        idle();
+    }
+
+    /** Presses the view, keeps the finger on it for the time (the main looper running), then lifts it. */
+    public void hold(int viewId, long millis) {
+        View view = activity.findViewById(viewId);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        long end = System.currentTimeMillis() + millis;
+        waitFor("the hold", () -> System.currentTimeMillis() >= end);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, millis, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** Taps the key and waits until the TV has received one more key (a person taps one key at a time). */
+    public void press(int viewId) {
+        int before = keys().size();
+        tap(viewId);
+        waitFor("a key from " + viewId, () -> keys().size() > before);
+    }
+
+    /** A finger on the screen at the view's centre, moved by dx, dy in steps (none: a tap), then lifted, through the window. */
+    public void finger(int viewId, int dx, int dy) {
+        View view = activity.findViewById(viewId);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 3 && (dx != 0 || dy != 0); step++) {
+            long next = System.currentTimeMillis() + 80;
+            waitFor("the finger to move", () -> System.currentTimeMillis() >= next);
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 80, android.view.MotionEvent.ACTION_MOVE,
+                    x + dx * step / 3f, y + dy * step / 3f, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 300, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
+    /** The remote keys the stand-in TV received, in order ("key:REMOCON_VOLUP:0", ...). */
+    public static List<String> keys() {
+        List<String> keys = new ArrayList<String>();
+        for (String received : standin.StandInTv.get().received()) {
+            if (received.startsWith("key:")) {
+                keys.add(received);
+            }
+        }
+        return keys;
+    }
+
+    /** Opens the options menu and taps the item, which must show. */
+    public void tapMenu(int itemId) {
+        android.view.Menu menu = new android.widget.PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
+        android.view.MenuItem item = menu.findItem(itemId);
+        org.junit.Assert.assertTrue("the menu shows no item " + itemId, item != null && item.isVisible());
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
         idle();
     }
 
@@ -171,6 +265,19 @@ public final class Phone {
             }
         }
         fail("nothing to tap shows " + text);
+    }
+
+    /** Taps the row of the list that shows the text. */
+    public static void tapRow(android.widget.AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        fail(text + " is not in the list");
     }
 
     /** Picks the row that holds the text in the list of the dialog on top. */

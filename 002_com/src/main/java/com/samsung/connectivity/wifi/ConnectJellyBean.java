@@ -1,6 +1,9 @@
 package com.samsung.connectivity.wifi;
 
 import android.content.Context;
+import android.net.IpConfiguration;
+import android.net.LinkAddress;
+import android.net.StaticIpConfiguration;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiConfiguration.AuthAlgorithm;
 import android.net.wifi.WifiConfiguration.GroupCipher;
@@ -8,6 +11,7 @@ import android.net.wifi.WifiConfiguration.KeyMgmt;
 import android.net.wifi.WifiConfiguration.PairwiseCipher;
 import android.net.wifi.WifiConfiguration.Protocol;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 
 import com.samsung.smartview.util.Logger;
 
@@ -132,6 +136,14 @@ public class ConnectJellyBean {
                 }
             }
             LinkProperties_Method_addLinkAddress.invoke(linkProperties, linkAddress);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // From Android 5 the configuration keeps the static address in its IP settings.
+                StaticIpConfiguration staticIp = new StaticIpConfiguration();
+                staticIp.ipAddress = (LinkAddress) linkAddress;
+                config.setIpAssignment(IpConfiguration.IpAssignment.STATIC);
+                config.setStaticIpConfiguration(staticIp);
+                return config;
+            }
 
             Class wc = config.getClass();
             Field wcFieldIa = wc.getDeclaredField("ipAssignment");

@@ -101,6 +101,7 @@ public class NetCollectAVInfo extends NetHandler{
 				AppInfo.mobileCurProgram = "";
 			}
 		} else {
+			mIvyCoreManager.getPlayerInfo().setCurrentViewConfig(new ICViewConfig());
 			AppInfo.mobileCurChannel = AppInfo.tvCurChannel;
 			AppInfo.mobileCurProgram = "";
 		}

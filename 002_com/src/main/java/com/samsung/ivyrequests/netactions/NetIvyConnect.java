@@ -55,7 +55,7 @@ public class NetIvyConnect extends NetHandler {
         AppInfo.tvIpAddress = ti.m_szIP;
         AppInfo.deviceYear = ti.m_nModelYear;
 
-        AppInfo.isSupportTigger = false;
+        AppInfo.isSupportTigger = ti.m_nSupportFunction >= 2;
 
         // device type 0 is a TV
         if (ti.m_nDeviceType == 0) {

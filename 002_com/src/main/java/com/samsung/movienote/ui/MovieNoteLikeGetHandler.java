@@ -162,21 +162,20 @@ public class MovieNoteLikeGetHandler extends Handler {
                     int like = nInt.intValue();
                     Logger.d(CLASS_NAME, "parsingLikeNumber", "like intValue = " + like);
 
-                    // mLikeNum is the last positive likecount minus one. For example, likecount 5
-                    // gives mLikeNum 4. A count of 0 or less keeps the previous mLikeNum, which
-                    // starts at 0.
+                    // mLikeNum is the last positive likecount. A count of 0 or less keeps the
+                    // previous mLikeNum, which starts at 0.
                     if (like > 0) {
-                        mLikeNum = like - 1;
+                        mLikeNum = like;
                     }
                 }
 
                 // For an already liked subject, likecount 3 gives "you and 2 people", while
-                // likecount 1 gives mLikeNum 0 and the plain "you like this" text.
+                // likecount 1 gives the plain "you like this" text.
                 if (mLikeState.isAlreadyLiked()) {
-                    if (mLikeNum > 0) {
+                    if (mLikeNum > 1) {
                         text = String.format(
                                 mContext.getString(R.string.COM_TV_SID_MIX_YOU_AND_PEOPLE_LIKE_THIS),
-                                mLikeNum);
+                                mLikeNum - 1);
                     } else {
                         text = mContext.getString(R.string.COM_TV_SID_YOU_LIKE_THIS);
                     }

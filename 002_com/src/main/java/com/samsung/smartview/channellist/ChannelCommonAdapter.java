@@ -256,10 +256,12 @@ public class ChannelCommonAdapter extends ArrayAdapter<ChannelData> {
    */
   public void setRecordChannels(IvyChannel activeRecordingChannel1,
       IvyChannel activeRecordingChannel2) {
-    // Rows matching neither channel are cleared, so an earlier recording flag does not linger.
+    // Rows matching neither channel are cleared, so an earlier recording flag does not linger. In
+    // the program list only the on-air row can be recording, as in setUpcomingProgramList.
     for (int i = 0; i < getCount(); i++) {
-      if (MWUtil.isSameChannel(activeRecordingChannel1, getItem(i).getIvyChannel())
-          || MWUtil.isSameChannel(activeRecordingChannel2, getItem(i).getIvyChannel())) {
+      if ((mCurrentType == AdapterType.CHANNEL || getItem(i).isCurrentProgram())
+          && (MWUtil.isSameChannel(activeRecordingChannel1, getItem(i).getIvyChannel())
+          || MWUtil.isSameChannel(activeRecordingChannel2, getItem(i).getIvyChannel()))) {
         getItem(i).setIsRecording(true);
       } else {
         getItem(i).setIsRecording(false);

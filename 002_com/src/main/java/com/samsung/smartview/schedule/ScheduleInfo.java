@@ -36,8 +36,7 @@ public class ScheduleInfo {
         mChannelNumber = ivySchedule.GetChannel().GetDisplayNumber();
         mChannelName = ivySchedule.GetChannel().GetDisplayName();
         mProgramTitle = getProgramTitle();
-        // getStateName also assigns mFilter, so getFilter is only valid after construction. A
-        // record type not matched below leaves mFilter null and the state id 0.
+        // getStateName also assigns mFilter, so getFilter is only valid after construction.
         mStateTextId = getStateName();
         mTimeFromTo = getScheduleTimeInfo();
 
@@ -57,6 +56,7 @@ public class ScheduleInfo {
     private int getStateName() {
         int i = 0;
         switch (mIvySchedule.GetRecordType()) {
+        case SERIES_RECORDING:
         case TIMER_RECORDING:
             i = R.string.COM_SID_TIMER_RECORDING_ABBR_14;
             mFilter = Filter.RECORDING;

@@ -594,8 +594,8 @@ public final class MWUtil {
 					ICChannel.ChannelFormat.CHANNEL_ANALOG.value());
 			break;
 		case CHLIST_FREE:
-			propertyList.add(new IvyProperty(
-					ICChannel.Property.CHANNEL_SCRAMBLED_BOOL.value(), false));
+			property = new IvyProperty(
+					ICChannel.Property.CHANNEL_SCRAMBLED_BOOL.value(), false);
 			break;
 		case CHLIST_SCRAMBLED:
 			property = new IvyProperty(

@@ -344,8 +344,7 @@ public class MenuItemsBuilder extends TiggerViewBuilder implements IImageFromWeb
 		hiddenMenuSpinner.setOnItemSelectedListener(null);
 
 		for (MenuItem currentItem : _menuItems) {
-			// The behaviour is replaced only for the listed types. An item of any other type is
-			// built with whatever behaviour the previous item left on menuBuilder.
+			// Each listed type gets its control; an item of any other type gets none.
 			if (currentItem.getType().equalsIgnoreCase("media")) {
 				menuBuilder.setBuilderBehavior(new MediaMenuBuilderBehavior());
 			} else if (currentItem.getType().equalsIgnoreCase("mediacontrol")) {
@@ -358,6 +357,8 @@ public class MenuItemsBuilder extends TiggerViewBuilder implements IImageFromWeb
 				menuBuilder.setBuilderBehavior(new SearchMenuBuilderBehavior());
 			} else if (currentItem.getType().equalsIgnoreCase("chvolcontrol")) {
 				menuBuilder.setBuilderBehavior(new ChVolControlMenuBuilderBehavior());
+			} else {
+				menuBuilder.setBuilderBehavior(null);
 			}
 
 			MenuContent mMenuContent = new MenuContent();

@@ -108,8 +108,11 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 			}
 		};
 
+		// The watchers are added once per view: a view filled again keeps those of its first fill.
+		final boolean fresh = columView.getTag() == null;
+		columView.setTag(this);
 		// With "A[x]B", typing 1 then 2 sends "A1B" and then "A12B".
-		digit[0].addTextChangedListener(new TextWatcher() {
+		if (fresh) digit[0].addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -132,7 +135,7 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 				}
 			}
 		});
-		digit[1].addTextChangedListener(new TextWatcher() {
+		if (fresh) digit[1].addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -154,7 +157,7 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 				}
 			}
 		});
-		digit[2].addTextChangedListener(new TextWatcher() {
+		if (fresh) digit[2].addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -175,7 +178,7 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 				}
 			}
 		});
-		digit[3].addTextChangedListener(new TextWatcher() {
+		if (fresh) digit[3].addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -196,7 +199,7 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 				}
 			}
 		});
-		digit[4].addTextChangedListener(new TextWatcher() {
+		if (fresh) digit[4].addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -218,7 +221,7 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 				}
 			}
 		});
-		digit[5].addTextChangedListener(new TextWatcher() {
+		if (fresh) digit[5].addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -240,7 +243,7 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 				}
 			}
 		});
-		digit[6].addTextChangedListener(new TextWatcher() {
+		if (fresh) digit[6].addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -95,7 +95,7 @@ public class DataHttpTask extends HttpTask {
                     connection.setRequestProperty(AuthHttpTask.REQUEST_PROPERTY_CONTENT_LENGTH, "0");
                 }
 
-                connection.setDoOutput(false);
+                connection.setDoOutput("PUT".equalsIgnoreCase(mHttpRequestMethod));
 
                 // PUT Parameter case
                 if ("PUT".equalsIgnoreCase(mHttpRequestMethod)) {

@@ -36,14 +36,14 @@ public class SearchManager {
     }
 
     /**
-     * A null string or XML with no person elements leaves the previous list unchanged. Only a
-     * non-empty result replaces it.
+     * A null string or XML with no person elements leaves the previous list unchanged. A non-empty
+     * result replaces it, or follows it when the search started past the first result (a next page).
      */
     public void setPerson(String searchResultXML) {
         if (searchResultXML != null) {
             ArrayList<PersonInfo> tempInfo = parseSearchResultPersonXML(searchResultXML);
             if (tempInfo != null && tempInfo.size() > 0) {
-            	mSearchResultPersonInfo.clear();
+                if (mSearchStartNum == null || mSearchStartNum == 0) mSearchResultPersonInfo.clear();
                 mSearchResultPersonInfo.addAll(tempInfo);
             }
         }
@@ -67,7 +67,7 @@ public class SearchManager {
         if (searchResultXML != null) {
             ArrayList<SearchInfo> tempInfo = parseSearchResultContentXML(searchResultXML);
             if (tempInfo != null && tempInfo.size() > 0) {
-                mSearchResultMovie.clear();
+                if (mSearchStartNum == null || mSearchStartNum == 0) mSearchResultMovie.clear();
                 mSearchResultMovie.addAll(tempInfo);
             }
         }
@@ -89,7 +89,7 @@ public class SearchManager {
         if (searchResultXML != null) {
             ArrayList<SearchInfo> tempInfo = parseSearchResultContentXML(searchResultXML);
             if (tempInfo != null && tempInfo.size() > 0) {
-                mSearchResultTvShow.clear();
+                if (mSearchStartNum == null || mSearchStartNum == 0) mSearchResultTvShow.clear();
                 mSearchResultTvShow.addAll(tempInfo);
             }
         }

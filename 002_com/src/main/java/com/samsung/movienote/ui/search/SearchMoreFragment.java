@@ -270,7 +270,7 @@ public class SearchMoreFragment extends MovieNoteBaseFragment {
 					mUiController
 					.getSearchController()
 					.startKeywordSearch(mSearchCallback, mSearchType,
-							mSearchKeyword, null, SEARCH_MORE_MAX);
+							mSearchKeyword, totalItemNum, SEARCH_MORE_MAX);
 				}
 				// If the start number has run past the loaded count, as after a short final page,
 				// it is pulled back to the row count. This keeps the equality check above from

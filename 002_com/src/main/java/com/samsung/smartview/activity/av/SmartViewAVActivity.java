@@ -78,11 +78,11 @@ public class SmartViewAVActivity extends SmartViewActivity {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_VOLUME_UP:
                         // Portrait or tablet uses the dual view buttons, otherwise the _land ones.
-                        // If the button is absent, the music stream is changed directly. The key
-                        // is consumed either way.
+                        // Outside the TV view, or if the button is absent, the music stream is
+                        // changed directly. The key is consumed either way.
                         if (getActionBar().isShowing() || ResUtil.isTabletDevice()) {
                             volume = findViewById(R.id.dual_view_volume_plus);
-                            if (volume != null) {
+                            if (volume != null && AppInfo.mMainContentMode == AppInfo.MainContentMode.DUAL_VIEW_MODE) {
                                 mSVListener.onSingleTouch(volume);
                                 return true;
                             }
@@ -92,7 +92,7 @@ public class SmartViewAVActivity extends SmartViewActivity {
 
                         } else {
                             volume = findViewById(R.id.dual_view_volume_plus_land);
-                            if (volume != null) {
+                            if (volume != null && AppInfo.mMainContentMode == AppInfo.MainContentMode.DUAL_VIEW_MODE) {
                                 mSVListener.onSingleTouch(volume);
                                 return true;
                             } else {
@@ -107,7 +107,7 @@ public class SmartViewAVActivity extends SmartViewActivity {
                         if (getActionBar().isShowing() || ResUtil.isTabletDevice()) {
                             volume = findViewById(R.id.dual_view_volume_minus);
 
-                            if (volume != null) {
+                            if (volume != null && AppInfo.mMainContentMode == AppInfo.MainContentMode.DUAL_VIEW_MODE) {
                                 mSVListener.onSingleTouch(volume);
                                 return true;
                             }
@@ -116,7 +116,7 @@ public class SmartViewAVActivity extends SmartViewActivity {
                             return true;
                         } else {
                             volume = findViewById(R.id.dual_view_volume_minus_land);
-                            if (volume != null) {
+                            if (volume != null && AppInfo.mMainContentMode == AppInfo.MainContentMode.DUAL_VIEW_MODE) {
                                 mSVListener.onSingleTouch(volume);
                                 return true;
                             } else {

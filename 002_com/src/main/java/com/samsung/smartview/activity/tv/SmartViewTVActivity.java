@@ -67,10 +67,10 @@ public class SmartViewTVActivity extends SmartViewActivity {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
                     // Portrait or tablet uses the dual view buttons, otherwise the _land ones.
-                    // With no button, the music stream is changed directly.
+                    // Outside the TV view, or with no button, the music stream is changed directly.
                     if (getActionBar().isShowing() || ResUtil.isTabletDevice()) {
                         volume = findViewById(R.id.dual_view_volume_plus);
-                        if (volume != null) {
+                        if (volume != null && AppInfo.mMainContentMode == AppInfo.MainContentMode.DUAL_VIEW_MODE) {
                             mSVListener.onSingleTouch(volume);
                             return true;
                         }
@@ -80,7 +80,7 @@ public class SmartViewTVActivity extends SmartViewActivity {
 
                     } else {
                         volume = findViewById(R.id.dual_view_volume_plus_land);
-                        if (volume != null) {
+                        if (volume != null && AppInfo.mMainContentMode == AppInfo.MainContentMode.DUAL_VIEW_MODE) {
                             mSVListener.onSingleTouch(volume);
                             return true;
                         } else {
@@ -94,7 +94,7 @@ public class SmartViewTVActivity extends SmartViewActivity {
                     if (getActionBar().isShowing() || ResUtil.isTabletDevice()) {
                         volume = findViewById(R.id.dual_view_volume_minus);
 
-                        if (volume != null) {
+                        if (volume != null && AppInfo.mMainContentMode == AppInfo.MainContentMode.DUAL_VIEW_MODE) {
                             mSVListener.onSingleTouch(volume);
                             return true;
                         }
@@ -103,7 +103,7 @@ public class SmartViewTVActivity extends SmartViewActivity {
                         return true;
                     } else {
                         volume = findViewById(R.id.dual_view_volume_minus_land);
-                        if (volume != null) {
+                        if (volume != null && AppInfo.mMainContentMode == AppInfo.MainContentMode.DUAL_VIEW_MODE) {
                             mSVListener.onSingleTouch(volume);
                             return true;
                         } else {

@@ -88,8 +88,11 @@ public class RecordDurationDialog {
 
 	private String extractDurationFromString(String durationItemString) {
 		// This matches only text with at most one run of digits and returns that run, so "120
-		// minutes" gives "120". Text with no digits gives "". Any other text keeps the previous
-		// duration.
+		// minutes" gives "120". CURRENT gives "0", as a click on it does; other text with no
+		// digits gives "". Any other text keeps the previous duration.
+		if (durationItemString.equals(CURRENT)) {
+			return "0";
+		}
 		Pattern p = Pattern.compile("[^\\d]*(\\d*)[^\\d]*"); // extract
 		Matcher m = p.matcher(durationItemString.trim());
 		return m.matches() ? m.group(1) : duration;

@@ -92,6 +92,10 @@ public class ChannelUpcomingPrograms {
             @Override
             public void onItemClick(AdapterView<?> aParent, View aView, int aPosition, long aId) {
                 final ChannelData channelData = (ChannelData) mProgramsAdapter.getItem(aPosition);
+                // A date header row has no programme to offer.
+                if (channelData.isProgramDay()) {
+                    return;
+                }
                 // Order matters: a scheduled row always gets the cancel menu, even when it is also
                 // the program matched in the next check.
                 if (channelData.isScheduled()) {

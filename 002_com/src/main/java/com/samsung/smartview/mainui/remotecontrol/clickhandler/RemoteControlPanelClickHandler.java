@@ -127,9 +127,9 @@ public class RemoteControlPanelClickHandler implements IClickHandler {
                 // Same year rule as a single tap on these keys: routing by source happens only for
                 // year 2.
                 if (AppInfo.deviceYear == 2) {
-                    CommandInfo.sendCommandAccordingToSource(id, 0);
+                    CommandInfo.sendCommandAccordingToSource(id, type);
                 } else {
-                    CommandInfo.sendCommandDirectly(id, 0);
+                    CommandInfo.sendCommandDirectly(id, type);
                 }
                 break;
             default:

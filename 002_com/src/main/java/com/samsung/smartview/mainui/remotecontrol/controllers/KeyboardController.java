@@ -329,6 +329,9 @@ public class KeyboardController implements AppCoreEventListener, Events {
 			mWatcher = null;
 
 			mSVListener.removeClickHandler(mKeyboardClickHandler);
+			// Also when removed directly (Back), the remote gets its keys and action bar back.
+			mSvLoader.getRemoteControl().addClickListeners();
+			mContext.getActionBar().show();
 			Logger.d(CLASS_NAME, "onDestroyView()");
 		}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.samsung.dialogs.SVDialog;
@@ -243,13 +242,9 @@ public class TVViewMBRSourceController extends MBRSourceController {
 
     @Override
     public void performClickAction(int index) {
-        // index should skip first layout VIEW page layout
-        if (mSourceRadioGroup.getChildAt(index) instanceof LinearLayout) {
-            index -= 1;
-        }
-        // getChildAt returns null for an index out of range, and the cast fails if the child is
-        // not a RadioButton; either way, this line or performClick throws.
-        RadioButton radioButton = (RadioButton) mSourceRadioGroup.getChildAt(index);
+        // A button's id is its device's position (the hidden TV source has no button); an index
+        // with no button gives null, and performClick throws.
+        RadioButton radioButton = (RadioButton) mSourceRadioGroup.findViewById(index);
         radioButton.performClick();
     }
 
@@ -324,16 +319,10 @@ public class TVViewMBRSourceController extends MBRSourceController {
         // This clears the pending selection. If a notice dialog is open, its onDismiss restores
         // the device it captured.
         tempSelectedDevice = null;
-        // indexOf returns -1 when the mobile device is absent. getChildAt(-1) returns null, so it
-        // is not a LinearLayout.
+        // indexOf returns -1 when the mobile device is absent. The button's id is the position.
         int i = AppInfo.mDeviceList.indexOf(AppInfo.mobileDevice);
 
-        // index should skip first layout VIEW page layout
-        if (mSourceRadioGroup.getChildAt(i) instanceof LinearLayout) {
-            i -= 1;
-        }
-
-        RadioButton button = (RadioButton) mSourceRadioGroup.getChildAt(i);
+        RadioButton button = (RadioButton) mSourceRadioGroup.findViewById(i);
         // i is -1 when the mobile device is not in the device list
         if (i != -1 && button != null) {
             button.setChecked(true);

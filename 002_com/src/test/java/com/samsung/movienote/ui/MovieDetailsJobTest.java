@@ -1,0 +1,65 @@
+package com.samsung.movienote.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.samsung.connectivity.Phone;
+import com.sec.smartview.tz.R;
+
+import standin.MovieNoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MovieDetailsJobTest {
+
+    @Test
+    public void eachDetailsPageFillsFromTheServer() throws Exception {
+        MovieNoteServer.start();
+        Phone phone = Phone.start();
+        phone.connectTo("Home Cinema");
+        phone.next();
+        phone.tapMenu(R.id.action_bar_movie_note);
+        View screen = phone.activity.getWindow().getDecorView();
+        Phone.waitFor("the disc's information", () -> Phone.texts(screen).contains("Like it 12"));
+
+        phone.tap(R.id.button_basic_info);
+        Phone.waitFor("the basic information", () -> shows(screen, "Director   Ada Lindqvist",
+                "Cast   Tomas Reyes, Mira Okafor, Paul Brandt", "USA  |  128 Min  |  Drama, Adventure", "12 people like this"));
+        assertTrue(summary(phone, R.id.summary_content).contains("A ferry captain returns"));
+        phone.activity.onBackPressed();
+
+        phone.tap(R.id.button_dir_cast);
+        Phone.waitFor("the director and cast", () -> shows(screen, "Ada Lindqvist", "Tomas Reyes, Captain Elias Ward"));
+        Phone.tapRow(phone.activity.findViewById(R.id.d_list), "Tomas Reyes");
+        Phone.waitFor("the person", () -> shows(screen, "Like it 21, Biography, Filmography, Photos"));
+
+        Phone.tapRow(phone.activity.findViewById(R.id.person_listview), "Biography");
+        Phone.waitFor("the biography", () -> shows(screen, "Name Tomas Reyes", "21 people like this"));
+        assertTrue(summary(phone, R.id.biography_content).contains("Stage actor for ten years"));
+        phone.activity.onBackPressed();
+
+        Phone.tapRow(phone.activity.findViewById(R.id.person_listview), "Filmography");
+        Phone.waitFor("the filmography", () -> shows(screen,
+                "Northern Star (2014), Commander Vos, Director: Jonas Hale, Cast: Tomas Reyes, Elena Marsh"));
+    }
+
+    private static boolean shows(View screen, String... texts) {
+        String shown = Phone.texts(screen).toString();
+        for (String text : texts) {
+            if (!shown.contains(text)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String summary(Phone phone, int webViewId) {
+        return Shadows.shadowOf((WebView) phone.activity.findViewById(webViewId)).getLastLoadData().data;
+    }
+}

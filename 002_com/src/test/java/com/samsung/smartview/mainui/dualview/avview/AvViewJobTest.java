@@ -1,0 +1,33 @@
+package com.samsung.smartview.mainui.dualview.avview;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.view.View;
+
+import com.samsung.connectivity.Phone;
+import com.sec.smartview.tz.R;
+
+import standin.StandInTv;
+
+@RunWith(RobolectricTestRunner.class)
+public class AvViewJobTest {
+
+    @Test
+    public void avViewShowsThePlayersPicture() throws Exception {
+        Phone phone = Phone.start();
+        phone.connectTo("Home Theatre");
+        phone.next();
+        phone.touch(R.id.radio_button_dual_view);
+        View spinner = phone.activity.findViewById(R.id.dv_progress_bar);
+        Phone.waitFor("the player", () -> spinner.getVisibility() == View.VISIBLE);
+        Phone.waitFor("the video", () -> spinner.getVisibility() == View.GONE
+                && phone.activity.findViewById(R.id.dv_black_surface).getVisibility() == View.GONE);
+        String received = StandInTv.get().received().toString();
+        assertTrue(received, received.contains("ivy:view:VIEWMODE_CLONE_VIEW, player:start:http://127.0.0.1:7011/view"));
+        assertTrue(phone.activity.findViewById(R.id.toggle_fullscreen_normal_btn).isShown());
+    }
+}

@@ -1,0 +1,51 @@
+package com.samsung.smartview.mainui.remotecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.samsung.connectivity.Phone;
+import com.sec.smartview.tz.R;
+
+import standin.StandInTv;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardJobTest {
+
+    @Test
+    public void theTvAsksForTextAndGetsWhatIsTyped() throws Exception {
+        Phone phone = Phone.start();
+        phone.connectTo("Living Room TV");
+        phone.next();
+        StandInTv tv = StandInTv.get();
+        tv.keyboard(true, 0x10);
+        Phone.waitFor("the keyboard", () -> phone.activity.findViewById(R.id.remocon_keyboard_edit_text) != null);
+        EditText text = (EditText) phone.activity.findViewById(R.id.remocon_keyboard_edit_text);
+        assertTrue(!phone.activity.getActionBar().isShowing());
+        tv.syncText("Harbour");
+        Phone.waitFor("the TV's text", () -> text.getText().toString().equals("Harbour"));
+        text.append(" St");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // Enter closes the TV's text field, and the TV closes the keyboard.
+        Phone.waitFor("the keyboard to close", () -> phone.activity.findViewById(R.id.remocon_keyboard_edit_text) == null);
+        assertTrue(tv.received().contains("text:Harbour St"));
+        assertTrue(Phone.keys().contains("key:REMOCON_ENTER:0"));
+        assertTrue(phone.activity.getActionBar().isShowing());
+
+        // Closed by Back, the keyboard leaves the remote working.
+        tv.keyboard(true, 0x10);
+        Phone.waitFor("the keyboard", () -> phone.activity.findViewById(R.id.remocon_keyboard_edit_text) != null);
+        phone.activity.onBackPressed();
+        Phone.waitFor("the keyboard to close", () -> phone.activity.findViewById(R.id.remocon_keyboard_edit_text) == null);
+        assertTrue(Phone.keys().contains("key:REMOCON_RETURN:0"));
+        phone.press(R.id.remote_control_volume_plus);
+        assertEquals("key:REMOCON_VOLUP:0", Phone.keys().get(Phone.keys().size() - 1));
+        assertTrue(phone.activity.getActionBar().isShowing());
+    }
+}
