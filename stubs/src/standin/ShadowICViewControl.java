@@ -101,9 +101,10 @@ public class ShadowICViewControl {
         if (refused != null) {
             return ShadowICDeviceList.answer(error, refused);
         }
+        boolean forced = viewConfig.GetforceView() == ForceViewType.FORCEVIEW_FORCED
+                || viewConfig.GetViewMode() == ViewMode.VIEWMODE_FORCED_SECOND_TV_VIEW;
         return input ? toSource(viewConfig.GetSourcePtr(), viewConfig, error)
-                : toChannel(TvChannels.get().find(viewConfig.GetChannelPtr()), viewConfig.GetforceView() == ForceViewType.FORCEVIEW_FORCED
-                        || viewConfig.GetViewMode() == ViewMode.VIEWMODE_FORCED_SECOND_TV_VIEW, viewConfig, error);
+                : toChannel(TvChannels.get().find(viewConfig.GetChannelPtr()), forced, viewConfig, error);
     }
 
     /** The view stops; a player still playing it sees its stream end. */
@@ -140,14 +141,16 @@ public class ShadowICViewControl {
         if (ShadowICDeviceList.sIvyDevice == null) {
             return IvyErrorCodes.UPNP_CP_ERROR;
         }
-        return String.valueOf(ShadowICDeviceList.sIvyDevice.optJSONArray("actions")).contains("\"" + action + "\"") ? null : IvyErrorCodes.NOTOK_NotSupport;
+        String offered = String.valueOf(ShadowICDeviceList.sIvyDevice.optJSONArray("actions"));
+        return offered.contains("\"" + action + "\"") ? null : IvyErrorCodes.NOTOK_NotSupport;
     }
 
     /** The channel that many places on from the view's in the TV's list, filled into out. */
     private boolean step(int by, IvyChannel out, ICIvyError error) {
         TvChannels tv = TvChannels.get();
         if (ShadowICDeviceList.sIvyDevice == null || !tv.tuner()) {
-            return ShadowICDeviceList.answer(error, ShadowICDeviceList.sIvyDevice == null ? IvyErrorCodes.UPNP_CP_ERROR : IvyErrorCodes.NOTOK_NotSupport);
+            return ShadowICDeviceList.answer(error,
+                    ShadowICDeviceList.sIvyDevice == null ? IvyErrorCodes.UPNP_CP_ERROR : IvyErrorCodes.NOTOK_NotSupport);
         }
         List<JSONObject> tuned = tv.tuned();
         JSONObject next = tuned.get(Math.floorMod(tuned.indexOf(sChannel != null ? sChannel : tv.current) + by, tuned.size()));
@@ -172,11 +175,11 @@ public class ShadowICViewControl {
         } else if (channel == tv.current && TvSources.type(sources.current) == ICSource.SourceType.TV) {
             return ShadowICDeviceList.answer(error, IvyErrorCodes.NOTOK_UseCloneView);
         }
-        return show(forced ? ViewMode.VIEWMODE_FORCED_SECOND_TV_VIEW : ViewMode.VIEWMODE_SECOND_TV_VIEW, channel,
-                sources.all.stream().filter(s -> TvSources.type(s) == ICSource.SourceType.TV).findFirst().orElse(null), config, error);
+        JSONObject tuner = sources.all.stream().filter(s -> TvSources.type(s) == ICSource.SourceType.TV).findFirst().orElse(null);
+        return show(forced ? ViewMode.VIEWMODE_FORCED_SECOND_TV_VIEW : ViewMode.VIEWMODE_SECOND_TV_VIEW, channel, tuner, config, error);
     }
 
-    /** The view goes to the input, if something that may be viewed is plugged in; the TV's own input is the clone view's. */
+    /** The view goes to the input, if something that may be viewed is plugged in; the TV's input is the clone view's. */
     private boolean toSource(IvySource wanted, ICViewConfig config, ICIvyError error) {
         if (ShadowICDeviceList.sIvyDevice == null) {
             return ShadowICDeviceList.answer(error, IvyErrorCodes.UPNP_CP_ERROR);

@@ -104,6 +104,7 @@ public class NetChannelDown extends  NetHandler {
 	
 	private void startForced(final ArrayList<Object> objects)
 	{
+		AppInfo.bChangeChannelPopup = true;
 		IvyChannel mSelectedChannel = (IvyChannel) objects.get(1);
 		ICViewConfig mForcedConfig = MWUtil.getICViewConfig(3, mSelectedChannel);
 		NetStartSecondView netForceStartView = new NetStartSecondView(mIvyCoreManager, mIvyObjectFactory);

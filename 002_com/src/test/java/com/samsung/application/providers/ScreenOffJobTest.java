@@ -1,6 +1,5 @@
 package com.samsung.application.providers;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -29,11 +28,12 @@ public class ScreenOffJobTest {
         boolean[] reported = { false };
         DeviceFacade.getDeviceFacadeInstance().getAppCoreEventProvider()
                 .subscribeAppCoreEventListener((event, data) -> reported[0] |= event == 13334);
+        int before = StandInTv.get().received().size();
         phone.background();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Phone.waitFor("the screen-off report, ten seconds on", () -> reported[0]);
         assertTrue(phone.next() instanceof ConnectActivity);
         assertTrue(phone.activity.getIntent().getAction().endsWith(".DisconnectDevice"));
-        assertNull(StandInTv.get().connected);
+        assertTrue(StandInTv.get().received().subList(before, StandInTv.get().received().size()).contains("close"));
     }
 }

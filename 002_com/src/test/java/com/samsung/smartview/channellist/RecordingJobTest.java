@@ -39,11 +39,15 @@ public class RecordingJobTest {
         Phone.waitFor("the recording mark", () -> ChannelListScreen.view(ChannelListScreen.list(phone), "7-1")
                 .findViewById(R.id.ch_list_icon_recording).getVisibility() == View.VISIBLE);
         assertEquals(30, (int) TvRecorder.get().minutes.get(TvChannels.get().byNumber("7-1")));
+        // The length offered first is the programme's ("0": to its end).
+        ChannelListScreen.choose(phone, "9-1", record);
+        Phone.tapButton(Phone.waitForDialogWith(phone.activity.getString(R.string.COM_SID_LENGTH)), "OK");
+        Phone.waitFor("the length", () -> StandInTv.get().received().contains("ivy:recordlength:9-1:0"));
 
         ChannelListScreen.choose(phone, "7-1", phone.activity.getString(R.string.COM_SID_STOP_RECORDING));
         Phone.tapButton(Phone.waitForDialogWith(phone.activity.getString(
                 R.string.COM_SID_NOW_RECORDING_ARE_YOU_SURE_YOU_WANT_TO_STOP_THE_RECORDING)), phone.activity.getString(R.string.COM_SID_YES));
-        Phone.waitFor("the stop", () -> TvRecorder.get().recording.isEmpty());
+        Phone.waitFor("the stop", () -> TvRecorder.get().recording.size() == 1);
         Phone.waitFor("the message", () -> "Stopped recording 7-1 Seven Entertainment".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StandInTv.get().received().contains("ivy:stoprecord:7-1"));
     }

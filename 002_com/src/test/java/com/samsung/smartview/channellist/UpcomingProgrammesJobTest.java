@@ -35,6 +35,10 @@ public class UpcomingProgrammesJobTest {
         Phone.waitFor("the on-air recording mark", () -> status(programmes, 1) == View.VISIBLE);
         assertEquals(TvChannels.onNow(TvChannels.get().byNumber("7-1")).GetProgTitle(), programme(programmes, 1).GetProgTitle());
 
+        // A date heads the list; it offers nothing.
+        programmes.performItemClick(null, 0, 0);
+        Phone.idle();
+        assertTrue(Phone.texts(Phone.dialog().getWindow().getDecorView()).contains("7-1 Seven Entertainment"));
         int next = ((ChannelData) programmes.getAdapter().getItem(2)).isProgramDay() ? 3 : 2;
         tap(programmes, next, phone.activity.getString(R.string.COM_SCHEDULE_RECORDING_ABBR_14));
         Phone.waitFor("the scheduled mark", () -> status(programmes, next) == View.VISIBLE);
