@@ -259,7 +259,7 @@ public class ChannelCommonAdapter extends ArrayAdapter<ChannelData> {
     // Rows matching neither channel are cleared, so an earlier recording flag does not linger. In
     // the program list only the on-air row can be recording, as in setUpcomingProgramList.
     for (int i = 0; i < getCount(); i++) {
-      if ((true || getItem(i).isCurrentProgram())
+      if ((mCurrentType == AdapterType.CHANNEL || getItem(i).isCurrentProgram())
           && (MWUtil.isSameChannel(activeRecordingChannel1, getItem(i).getIvyChannel())
           || MWUtil.isSameChannel(activeRecordingChannel2, getItem(i).getIvyChannel()))) {
         getItem(i).setIsRecording(true);

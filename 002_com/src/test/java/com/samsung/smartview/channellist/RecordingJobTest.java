@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import com.samsung.connectivity.Phone;
 import com.sec.smartview.tz.R;
@@ -33,12 +34,16 @@ public class RecordingJobTest {
         ChannelListScreen.choose(phone, "7-1", record);
         Dialog length = Phone.waitForDialogWith(phone.activity.getString(R.string.COM_SID_LENGTH));
         assertEquals("Now recording 7-1 Seven Entertainment", ShadowToast.getTextOfLatestToast());
-        Phone.pick(length, "30 ");
-        Phone.tapButton(length, "OK");
-        Phone.waitFor("the length", () -> StandInTv.get().received().contains("ivy:recordlength:7-1:30"));
+        // The user's own length: more than six hours is taken as six.
+        Phone.pick(length, phone.activity.getString(R.string.COM_SID_USER));
+        Dialog minutes = Phone.waitForDialogWith(phone.activity.getString(R.string.COM_SID_CANCEL));
+        Phone.find(minutes.getWindow().getDecorView(), EditText.class).setText("999");
+        Phone.tapButton(minutes, "OK");
+        Phone.tapButton(Phone.waitForDialogWith("(360 "), "OK");
+        Phone.waitFor("the length", () -> StandInTv.get().received().contains("ivy:recordlength:7-1:360"));
         Phone.waitFor("the recording mark", () -> ChannelListScreen.view(ChannelListScreen.list(phone), "7-1")
                 .findViewById(R.id.ch_list_icon_recording).getVisibility() == View.VISIBLE);
-        assertEquals(30, (int) TvRecorder.get().minutes.get(TvChannels.get().byNumber("7-1")));
+        assertEquals(360, (int) TvRecorder.get().minutes.get(TvChannels.get().byNumber("7-1")));
         // The length offered first is the programme's ("0": to its end).
         ChannelListScreen.choose(phone, "9-1", record);
         Phone.tapButton(Phone.waitForDialogWith(phone.activity.getString(R.string.COM_SID_LENGTH)), "OK");

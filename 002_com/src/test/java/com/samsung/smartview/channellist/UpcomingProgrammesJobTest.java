@@ -39,7 +39,8 @@ public class UpcomingProgrammesJobTest {
         programmes.performItemClick(null, 0, 0);
         Phone.idle();
         assertTrue(Phone.texts(Phone.dialog().getWindow().getDecorView()).contains("7-1 Seven Entertainment"));
-        int next = ((ChannelData) programmes.getAdapter().getItem(2)).isProgramDay() ? 3 : 2;
+        int next = programmeRow(programmes, 2);
+        int later = programmeRow(programmes, next + 1);
         tap(programmes, next, phone.activity.getString(R.string.COM_SCHEDULE_RECORDING_ABBR_14));
         Phone.waitFor("the scheduled mark", () -> status(programmes, next) == View.VISIBLE);
         assertEquals(phone.activity.getString(R.string.COM_TV_SID_RECORDING_HAS_BEEN_SCHEDULED), ShadowToast.getTextOfLatestToast());
@@ -52,10 +53,15 @@ public class UpcomingProgrammesJobTest {
         Phone.waitFor("the cancel", () -> timer(programme(programmes, next)) == null);
         Phone.waitFor("the mark gone", () -> status(programmes, next) != View.VISIBLE);
 
-        tap(programmes, next + 1, phone.activity.getString(R.string.COM_SID_INFORMATION));
+        tap(programmes, later, phone.activity.getString(R.string.COM_SID_INFORMATION));
         Phone.tapButton(Phone.dialog(), phone.activity.getString(R.string.COM_SCHEDULE_VIEWING_ABBR_14));
-        Phone.waitFor("the viewing timer", () -> timer(programme(programmes, next + 1)) != null);
-        assertEquals(RecordType.TIMER_VIEWING, timer(programme(programmes, next + 1)).GetRecordType());
+        Phone.waitFor("the viewing timer", () -> timer(programme(programmes, later)) != null);
+        assertEquals(RecordType.TIMER_VIEWING, timer(programme(programmes, later)).GetRecordType());
+    }
+
+    /** The first programme's row from this one on (skipping a date). */
+    private static int programmeRow(ListView programmes, int from) {
+        return ((ChannelData) programmes.getAdapter().getItem(from)).isProgramDay() ? from + 1 : from;
     }
 
     private static IvyProgram programme(ListView programmes, int row) {

@@ -33,7 +33,7 @@ public class WatchJobTest {
         Phone.waitFor("the list to close", () -> ChannelListScreen.root(phone) == null);
         assertTrue(StandInTv.get().received().contains("ivy:view:VIEWMODE_SECOND_TV_VIEW:9-1"));
         List<JSONObject> recording = TvRecorder.get().recording;
-        assertEquals(List.of("5-1"), List.of(recording.get(0).optString("number")));
         assertEquals(1, recording.size());
+        assertEquals("5-1", recording.get(0).optString("number"));
     }
 }

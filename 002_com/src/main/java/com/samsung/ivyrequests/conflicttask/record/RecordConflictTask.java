@@ -100,7 +100,7 @@ public class RecordConflictTask extends ConflictTask {
 			netStopRecord.setNetResponseHandler(netResponseHandler);
 			// The list's header row takes position 0, so position 1 maps to recChannel1 and any
 			// other position to recChannel2, matching the order passed to showConflictListDialog.
-			if (aPosition == 0) {
+			if (aPosition == 1) {
 				netStopRecord.netRequest(recChannel1);
 			} else {
 				netStopRecord.netRequest(recChannel2);

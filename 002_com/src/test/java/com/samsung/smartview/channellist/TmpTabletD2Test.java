@@ -1,7 +1,0 @@
-package com.samsung.smartview.channellist;
-
-import org.robolectric.annotation.Config;
-
-@Config(qualifiers = "large-land")
-public class TmpTabletD2Test extends CategoriesAndAntennaJobTest {
-}
