@@ -29,7 +29,7 @@ public class TvViewJobTest {
         Phone.waitFor("the video", () -> spinner.getVisibility() == View.GONE
                 && phone.activity.findViewById(R.id.dv_black_surface).getVisibility() == View.GONE);
         String received = StandInTv.get().received().toString();
-        assertTrue(received, received.contains("ivy:view:VIEWMODE_CLONE_VIEW, player:start:http://127.0.0.1:7011/view"));
+        assertTrue(received, received.contains("ivy:view:VIEWMODE_CLONE_VIEW, player:start:http://" + StandInTv.ip() + ":7011/view"));
         assertTrue(phone.activity.findViewById(R.id.toggle_fullscreen_normal_btn).isShown());
         TextView label = (TextView) phone.activity.findViewById(R.id.dual_view_label);
         Phone.waitFor("the channel", () -> label.getText().toString().startsWith("7-1 Seven Entertainment "));
