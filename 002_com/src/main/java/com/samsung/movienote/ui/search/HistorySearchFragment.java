@@ -1,45 +1,15 @@
 package com.samsung.movienote.ui.search;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.SearchView;
-
-import com.samsung.movienote.ui.MovieNoteUiController;
+import android.widget.ArrayAdapter;
 
 /**
  * "History" tab of the search screen: the last keywords searched, newest first. Tapping one
- * searches it again.
+ * searches it again, as on the "Most searched" tab.
  */
-public class HistorySearchFragment extends SearchTabListFragment {
-
-    private MovieNoteUiController mUiController;
-    private SearchView mSearchView;
+public class HistorySearchFragment extends MostSearchedFragment {
 
     @Override
-    public void setUiController(MovieNoteUiController controller) {
-        mUiController = controller;
-    }
-
-    @Override
-    public void setSearchView(SearchView searchView) {
-        mSearchView = searchView;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        setListAdapter(mUiController.getSearchController().getHistorySearchListAdapter());
-    }
-
-    @Override
-    public void onListItemClick(ListView l, View v, int position, long id) {
-        String keyword = (String) l.getItemAtPosition(position);
-        SearchController searchController = mUiController.getSearchController();
-        searchController.getSearchHistoryMGR().addSearchHistory(keyword);
-        if (mSearchView != null) {
-            mSearchView.clearFocus();
-        }
-        searchController.showResultAllFragment(keyword);
+    protected ArrayAdapter<String> keywords(SearchController searchController) {
+        return searchController.getHistorySearchListAdapter();
     }
 }

@@ -2,6 +2,7 @@ package com.samsung.movienote.ui.search;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -28,7 +29,12 @@ public class MostSearchedFragment extends SearchTabListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setListAdapter(mUiController.getSearchController().getMostSearchedListAdapter());
+        setListAdapter(keywords(mUiController.getSearchController()));
+    }
+
+    /** The keywords this tab lists. */
+    protected ArrayAdapter<String> keywords(SearchController searchController) {
+        return searchController.getMostSearchedListAdapter();
     }
 
     @Override
