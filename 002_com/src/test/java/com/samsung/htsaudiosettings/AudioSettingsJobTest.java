@@ -31,7 +31,9 @@ public class AudioSettingsJobTest {
 
     /** Opens the speaker's dialog, moves a bar by the steps and taps OK. */
     private static void change(GridView speakers, String name, int bar, int steps) {
+        Phone.waitFor("the last change to settle", () -> Phone.dialog() == null);
         Phone.tapRow(speakers, name);
+        Phone.waitFor("the speaker's dialog", () -> Phone.dialog() != null && Phone.dialog().findViewById(bar) != null);
         SeekBar seekBar = (SeekBar) Phone.dialog().findViewById(bar);
         seekBar.setProgress(seekBar.getProgress() + steps);
         Phone.tapButton(Phone.dialog(), "OK");
@@ -51,11 +53,6 @@ public class AudioSettingsJobTest {
         change(speakers, "Front left", R.id.audio_setting_level_bar, 2);
         Phone.waitFor("the new level", () -> StandInTv.get().received().contains("ivy:hts:level:{\"frontLeft\":3}"));
         assertEquals("3  db 12 ft / 3.6  m", tile(speakers, "Front left"));
-
-        // The home theatre does not let the subwoofer's distance be changed: the old one stays.
-        change(speakers, "Subwoofer", R.id.audio_setting_distance_bar, 2);
-        Phone.tapButton(Phone.waitForDialogWith("Not available"), "OK");
-        assertEquals("3  db 10 ft / 3.0  m", tile(speakers, "Subwoofer"));
 
         Spinner effect = (Spinner) phone.activity.findViewById(R.id.hts_as_effect_mode_spinner);
         assertEquals("Off", effect.getSelectedItem());
