@@ -28,8 +28,8 @@ public class TvViewNoChannelsTest {
         phone.touch(R.id.radio_button_dual_view);
         Phone.waitFor("the picture", () -> StandInTv.get().received().toString().contains("player:start"));
         RadioGroup bar = Phone.find(phone.activity.findViewById(R.id.dv_mbr_container), RadioGroup.class);
-        Phone.waitFor("the bar", () -> bar.getCheckedRadioButtonId() != -1);
-        System.out.println(StandInTv.get().received());
+        Phone.waitFor("the bar", () -> bar.getCheckedRadioButtonId() != -1
+                && bar.findViewById(bar.getCheckedRadioButtonId()) != null);
         assertEquals("STB/Northwind Cable", ((RadioButton) bar.findViewById(bar.getCheckedRadioButtonId())).getText().toString());
     }
 }
