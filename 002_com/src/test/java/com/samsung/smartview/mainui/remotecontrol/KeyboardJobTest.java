@@ -35,7 +35,7 @@ public class KeyboardJobTest {
         // Enter closes the TV's text field, and the TV closes the keyboard.
         Phone.waitFor("the keyboard to close", () -> phone.activity.findViewById(R.id.remocon_keyboard_edit_text) == null);
         assertTrue(tv.received().contains("text:Harbour St"));
-        assertTrue(Phone.keys().contains("key:REMOCON_ENTER:0"));
+        Phone.waitFor("Enter at the TV", () -> Phone.keys().contains("key:REMOCON_ENTER:0"));
         assertTrue(phone.activity.getActionBar().isShowing());
 
         // Closed by Back, the keyboard leaves the remote working.
@@ -43,7 +43,7 @@ public class KeyboardJobTest {
         Phone.waitFor("the keyboard", () -> phone.activity.findViewById(R.id.remocon_keyboard_edit_text) != null);
         phone.activity.onBackPressed();
         Phone.waitFor("the keyboard to close", () -> phone.activity.findViewById(R.id.remocon_keyboard_edit_text) == null);
-        assertTrue(Phone.keys().contains("key:REMOCON_RETURN:0"));
+        Phone.waitFor("Back at the TV", () -> Phone.keys().contains("key:REMOCON_RETURN:0"));
         phone.press(R.id.remote_control_volume_plus);
         assertEquals("key:REMOCON_VOLUP:0", Phone.keys().get(Phone.keys().size() - 1));
         assertTrue(phone.activity.getActionBar().isShowing());
