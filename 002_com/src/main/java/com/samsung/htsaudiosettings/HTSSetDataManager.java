@@ -51,7 +51,7 @@ public class HTSSetDataManager {
 
         if (resultCode.GetErrorCode() == ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
             mHTSOptionData.setAllSpeakerDistances(tempDistances);
-        } else { // tempDistances is the stored struct itself: the refused value comes out again
+        } else { // the refused value is taken back out of the stored speakers
             HTSSetOptionData.setOneSpeakerDistance(tempDistances, speakerLocation, oldDistance);
         }
 
@@ -62,7 +62,7 @@ public class HTSSetDataManager {
         Logger.d(CLASS_NAME, "setAllSpeakerDistanceToIvy " + "CenterDistance: " + allSpeakerDistance.center);
         // The call is synchronous, so the error code can be read as soon as it returns.
         ICCallType ivyCallType = new ICCallType(ICCallType.ECallType.SYNC);
-        ICIvyError mIvyError = new ICIvyError(); // one per call: setters run on the pool's threads at once
+        ICIvyError mIvyError = new ICIvyError();
         mICHTSControl.setHTSAllSpeakerDistance(allSpeakerDistance, mIvyError, ivyCallType);
         if (mIvyError.GetErrorCode() != ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
             Logger.d(CLASS_NAME, "setAllSpeakerDistanceToIvy " + "Error: " + mIvyError.GetErrorCode() + " // "
@@ -86,7 +86,7 @@ public class HTSSetDataManager {
 
         if (resultCode.GetErrorCode() == ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
             mHTSOptionData.setAllSpeakerLevels(tempLevels);
-        } else { // tempLevels is the stored struct itself: the refused value comes out again
+        } else { // the refused value is taken back out of the stored speakers
             HTSSetOptionData.setOneSpeakerLevel(tempLevels, speakerLocation, oldLevel);
         }
 
@@ -97,7 +97,7 @@ public class HTSSetDataManager {
 
         Logger.d(CLASS_NAME, "setAllSpeakerLevelToIvy" + "CenterLEVEL: " + allSpeakerLevel.center);
         ICCallType ivyCallType = new ICCallType(ICCallType.ECallType.SYNC);
-        ICIvyError mIvyError = new ICIvyError(); // one per call: setters run on the pool's threads at once
+        ICIvyError mIvyError = new ICIvyError();
         mICHTSControl.setHTSAllSpeakerLevel(allSpeakerLevel, mIvyError, ivyCallType);
         if (mIvyError.GetErrorCode() != ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
             Logger.d(CLASS_NAME, "setAllSpeakerLevelToIvy" + "Error: " + mIvyError.GetErrorCode() + " // "
@@ -126,7 +126,7 @@ public class HTSSetDataManager {
     private ICIvyError setEffectModeToIvy(String soundEffect) {
 
         ICCallType ivyCallType = new ICCallType(ICCallType.ECallType.SYNC);
-        ICIvyError mIvyError = new ICIvyError(); // one per call: setters run on the pool's threads at once
+        ICIvyError mIvyError = new ICIvyError();
         mICHTSControl.setHTSSoundEffect(soundEffect, mIvyError, ivyCallType);
         if (mIvyError.GetErrorCode() != ICIvyError.IvyErrorCodes.SUCCESS_NOERROR) {
             Logger.d(CLASS_NAME, "SetHTSSoundEffect " + "Error: " + mIvyError.GetErrorCode() + " // "

@@ -324,4 +324,29 @@ public final class Phone {
         idle();
         return activity;
     }
+
+    /**
+     * The app's last intent, for a screen already in the task, taken as Android takes it: CLEAR_TOP
+     * closes the screens above that screen, which gets the intent as new with SINGLE_TOP and is
+     * otherwise closed and made anew.
+     */
+    public void startInTask() {
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (caller != null && caller.getClass().getName().equals(intent.getComponent().getClassName())
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            controller(activity).pause().stop().destroy();
+            activity = caller;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            controller(activity).newIntent(intent).restart().resume();
+        } else {
+            controller(activity).destroy();
+            activity = Robolectric.buildActivity(activity.getClass(), intent).setup().get();
+        }
+        idle();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<?> controller(Activity activity) {
+        return org.robolectric.util.ReflectionHelpers.getField(Shadows.shadowOf(activity), "controller");
+    }
 }

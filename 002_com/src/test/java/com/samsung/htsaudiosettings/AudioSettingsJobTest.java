@@ -54,6 +54,12 @@ public class AudioSettingsJobTest {
         Phone.waitFor("the new level", () -> StandInTv.get().received().contains("ivy:hts:level:{\"frontLeft\":3}"));
         assertEquals("3  db 12 ft / 3.6  m", tile(speakers, "Front left"));
 
+        // The home theatre does not let the subwoofer's distance be changed: the old one stays.
+        change(speakers, "Subwoofer", R.id.audio_setting_distance_bar, 2);
+        Phone.tapButton(Phone.waitForDialogWith("Not available"), "OK");
+        assertEquals("3  db 10 ft / 3.0  m", tile(speakers, "Subwoofer"));
+        assertEquals(10, StandInTv.get().<org.json.JSONObject>area("hts", null).getJSONObject("distance").getInt("LFE"));
+
         Spinner effect = (Spinner) phone.activity.findViewById(R.id.hts_as_effect_mode_spinner);
         assertEquals("Off", effect.getSelectedItem());
         effect.setSelection(3);

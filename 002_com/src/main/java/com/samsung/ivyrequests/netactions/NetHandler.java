@@ -458,7 +458,6 @@ public abstract class NetHandler {
 
         @Override
         public String toString() {
-            // The id, not mFuture: the future's own toString prints this task again.
             return getClass().getSimpleName() + "|" + mId;
         }
     }

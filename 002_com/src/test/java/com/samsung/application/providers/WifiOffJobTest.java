@@ -1,19 +1,18 @@
 package com.samsung.application.providers;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
-import com.samsung.connectivity.ConnectActivity;
 import com.samsung.connectivity.Phone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +29,10 @@ public class WifiOffJobTest {
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
         Phone.idle();
 
-        Intent top = Shadows.shadowOf(phone.activity).getNextStartedActivity();
-        assertEquals(ConnectActivity.class.getName(), top.getComponent().getClassName());
-        // Android closes the screens above it and brings this very connect screen to the top; were
-        // it made anew instead (no SINGLE_TOP), the old one's destroy would end the app.
-        assertTrue((top.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue((top.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        Activity connect = phone.activity;
+        // Android takes the app's intent; this very connect screen comes back to the top, the app running on.
+        assertFalse(Phone.exits(phone::startInTask));
+        assertSame(connect, phone.activity);
+        assertFalse(connect.isDestroyed());
     }
 }

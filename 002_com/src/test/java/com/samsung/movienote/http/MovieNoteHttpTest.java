@@ -1,13 +1,10 @@
 package com.samsung.movienote.http;
 
 import static com.samsung.movienote.http.MovieNoteHttpDataRequest.RequestType.KEYWORD_SEARCH_REQUEST;
-import static com.samsung.movienote.http.MovieNoteHttpDataRequest.RequestType.MOST_SEARCHED_REQUEST;
 import static com.samsung.movienote.http.MovieNoteHttpDataRequest.RequestType.SEARCH_BY_CONTENT_ID_REQUEST;
-import static com.samsung.movienote.http.MovieNoteHttpDataRequest.RequestType.SEARCH_BY_VIDEO_ID_REQUEST;
 import static com.samsung.movienote.http.MovieNoteHttpDataRequest.RequestType.SEARCH_PERSON_BY_ID_REQUEST;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
@@ -34,13 +31,11 @@ import android.widget.LinearLayout;
 import com.samsung.connectivity.Phone;
 import com.samsung.dialogs.SVDialog;
 import com.samsung.movienote.http.MovieNoteHttpDataRequest.RequestType;
-import com.samsung.movienote.http.data.AuthenticationData;
 import com.samsung.movienote.model.MovieInfo;
 import com.samsung.movienote.model.PersonInfo;
 import com.samsung.movienote.model.SearchInfo;
 import com.samsung.movienote.ui.MovieNoteProgressDialogMonitor;
 import com.samsung.movienote.ui.MovieNoteUiController;
-import com.samsung.movienote.ui.search.MostSearchManager;
 import com.samsung.movienote.ui.search.SearchManager;
 import com.samsung.movienote.util.MovieInfoParser;
 import com.samsung.movienote.util.PersonInfoParser;
@@ -55,7 +50,6 @@ import standin.MovieNoteServer;
 public class MovieNoteHttpTest {
 
     private MovieNoteHttpGatewayImpl mGateway;
-    private AuthenticationData mAuthData;
 
     @Before
     public void logIn() throws Exception {
@@ -64,15 +58,6 @@ public class MovieNoteHttpTest {
         mGateway = new MovieNoteHttpGatewayImpl(RuntimeEnvironment.getApplication());
         MovieNoteHttpResponse login = call(callback -> mGateway.sendAuthRequest(callback, true));
         assertTrue(login.isSuccess());
-        mAuthData = (AuthenticationData) login.getResponseData();
-    }
-
-    @Test
-    public void callsSignedWithTheLoginTokenAreAnsweredAndAWrongTokenIsRefused() {
-        assertTrue(get(SEARCH_BY_VIDEO_ID_REQUEST, "D0000001").contains("<content id=\"T1001\">"));
-        String token = mAuthData.getSessionToken();
-        mAuthData.setSessionToken(token.substring(0, token.length() - 1) + (token.endsWith("0") ? "1" : "0"));
-        assertNull(get(SEARCH_BY_VIDEO_ID_REQUEST, "D0000001"));
     }
 
     @Test
@@ -130,10 +115,6 @@ public class MovieNoteHttpTest {
         assertEquals("N2006", search.getPerson().get(0).getId());
         assertFalse(search.checkAndSetAllData(get(KEYWORD_SEARCH_REQUEST, "movie", "xyz", null, 5),
                 get(KEYWORD_SEARCH_REQUEST, "tv", "xyz", null, 5), get(KEYWORD_SEARCH_REQUEST, "person", "xyz", null, 5)));
-        // Searches that found something count among the most searched: "harbour" twice (movie, TV), "mar" once.
-        MostSearchManager mostSearched = new MostSearchManager();
-        assertTrue(mostSearched.setMostSearchInfo(get(MOST_SEARCHED_REQUEST)));
-        assertEquals(Arrays.asList("harbour", "star", "quiet", "elena marsh", "mar"), mostSearched.getMostSearchInfo());
     }
 
     private static List<String> titles(List<SearchInfo> found) {

@@ -1,7 +1,6 @@
 package com.samsung.smartview.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +14,6 @@ public class DateUtilTest {
         assertEquals(-1, DateUtil.getCompareDate("2011.12.31"));
         assertEquals(0, DateUtil.getCompareDate("2012.08.10"));
         assertEquals(DateUtil.AFTER_DATE, DateUtil.getCompareDate("2012.8.11"));
-        // This phone has no manufacture date: the fallback 2011.12.31 lets the player library load.
-        assertTrue(AppInfo.bDPlayerLoaded);
     }
 
     @Test

@@ -43,7 +43,9 @@ public class SearchManager {
         if (searchResultXML != null) {
             ArrayList<PersonInfo> tempInfo = parseSearchResultPersonXML(searchResultXML);
             if (tempInfo != null && tempInfo.size() > 0) {
-                if (mSearchStartNum == null || mSearchStartNum == 0) mSearchResultPersonInfo.clear();
+                if (mSearchStartNum == null || mSearchStartNum == 0) {
+                    mSearchResultPersonInfo.clear();
+                }
                 mSearchResultPersonInfo.addAll(tempInfo);
             }
         }
@@ -67,7 +69,9 @@ public class SearchManager {
         if (searchResultXML != null) {
             ArrayList<SearchInfo> tempInfo = parseSearchResultContentXML(searchResultXML);
             if (tempInfo != null && tempInfo.size() > 0) {
-                if (mSearchStartNum == null || mSearchStartNum == 0) mSearchResultMovie.clear();
+                if (mSearchStartNum == null || mSearchStartNum == 0) {
+                    mSearchResultMovie.clear();
+                }
                 mSearchResultMovie.addAll(tempInfo);
             }
         }
@@ -89,7 +93,9 @@ public class SearchManager {
         if (searchResultXML != null) {
             ArrayList<SearchInfo> tempInfo = parseSearchResultContentXML(searchResultXML);
             if (tempInfo != null && tempInfo.size() > 0) {
-                if (mSearchStartNum == null || mSearchStartNum == 0) mSearchResultTvShow.clear();
+                if (mSearchStartNum == null || mSearchStartNum == 0) {
+                    mSearchResultTvShow.clear();
+                }
                 mSearchResultTvShow.addAll(tempInfo);
             }
         }

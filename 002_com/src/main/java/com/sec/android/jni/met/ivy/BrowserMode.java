@@ -17,16 +17,4 @@ public enum BrowserMode {
 	public int value() {
 		return value;
 	}
-	/**
-	 * Unknown codes map to INPUT_PARAM.
-	 */
-	public static BrowserMode getEnum(int val) {
-		for (BrowserMode elem : BrowserMode.values()) {
-			if (elem.value() == val) {
-				return elem;
-			}
-		}
-		
-		return INPUT_PARAM;
-	}
 }

@@ -31,8 +31,4 @@ public class ChannelListType {
 	public String GetChannelListTypeName() {
 		return this.typeName_;
 	}
-
-	public void SetChannelListTypeName(String typeName) {
-		this.typeName_ = typeName;
-	}
 }

@@ -18,16 +18,4 @@ public enum ForceViewType {
 	public int value() {
 		return value;
 	}
-	/**
-	 * Unknown codes map to INPUT_PARAM.
-	 */
-	public static ForceViewType getEnum(int val) {
-		for (ForceViewType elem : ForceViewType.values()) {
-			if (elem.value() == val) {
-				return elem;
-			}
-		}
-		
-		return INPUT_PARAM;
-	}
 }

@@ -85,16 +85,6 @@ public class ICSource extends ICElement {
 			return this.value;
 		}
 
-		/**
-		 * Ints that match no constant become UNKNOWN_SOURCE.
-		 */
-		public static SourceType getEnum(int intVal) {
-			for (SourceType sourcetype : SourceType.values()) {
-				if (sourcetype.value() == intVal)
-					return sourcetype;
-			}
-			return UNKNOWN_SOURCE;
-		}
 	};
 
 	/**

@@ -17,16 +17,4 @@ public enum MBRDongleStatus {
 	public int value() {
 		return value;
 	}
-	/**
-	 * Unknown codes map to INPUT_PARAM.
-	 */
-	public static MBRDongleStatus getEnum(int val) {
-		for (MBRDongleStatus elem : MBRDongleStatus.values()) {
-			if (elem.value() == val) {
-				return elem;
-			}
-		}
-		
-		return INPUT_PARAM;
-	}
 }

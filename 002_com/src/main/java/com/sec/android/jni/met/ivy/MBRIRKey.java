@@ -59,16 +59,4 @@ public enum MBRIRKey {
 	public int value() {
 		return value;
 	}
-	/**
-	 * Unknown codes map to INPUT_PARAM.
-	 */
-	public static MBRIRKey getEnum(int val) {
-		for (MBRIRKey elem : MBRIRKey.values()) {
-			if (elem.value() == val) {
-				return elem;
-			}
-		}
-		
-		return INPUT_PARAM;
-	}
 }

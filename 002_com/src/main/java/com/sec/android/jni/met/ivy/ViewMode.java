@@ -21,16 +21,4 @@ public enum ViewMode {
 	public int value() {
 		return value;
 	}
-	/**
-	 * Unknown codes map to INPUT_PARAM.
-	 */
-	public static ViewMode getEnum(int val) {
-		for (ViewMode elem : ViewMode.values()) {
-			if (elem.value() == val) {
-				return elem;
-			}
-		}
-		
-		return INPUT_PARAM;
-	}
 }

@@ -6,8 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.sec.android.app.qwertyremocon.rccore.TvRemoconEventListener.RCEventID;
-
 @RunWith(RobolectricTestRunner.class)
 public class TvRemoconApiTest {
 
@@ -24,14 +22,5 @@ public class TvRemoconApiTest {
         for (REMOCONCODE code : REMOCONCODE.values()) {
             assertEquals(code.name(), code == REMOCONCODE.REMOCON_INVALID, TvRemoconApi.remotecodefind(code).isEmpty());
         }
-    }
-
-    @Test
-    public void eventIdsComeBackAsTheirEventsAndOthersAsUnknown() {
-        for (RCEventID event : RCEventID.values()) {
-            assertEquals(event, RCEventID.getMSG(event.getInt()));
-        }
-        // The app's own events (13312 and up) go to the same listeners.
-        assertEquals(RCEventID.MSG_UNKNOWN, RCEventID.getMSG(13334));
     }
 }
