@@ -28,6 +28,10 @@ public class InternetMenuJobTest {
 
         hidden.setSelection(1);
         InternetService.waitForTv("action:sort?by=date");
+        // another page of the same menu item keeps its hidden items
+        InternetService.tap(phone, "Widgets");
+        InternetService.waitForText(phone, "Settings");
+        assertEquals("Sort by date", hidden.getAdapter().getItem(1));
         InternetService.tap(phone, "Player");
         InternetService.waitForTv("action:menu?select=player");
         InternetService.waitForText(phone, "Quiz night");

@@ -836,7 +836,8 @@ public class MenuItemsBuilder extends TiggerViewBuilder implements IImageFromWeb
 				}
 			};
 
-			hiddenMenuAdapter = new ArrayAdapter<String>(mContext, R.layout.tigger_spinner_options_black, _hiddenTitles);
+			// A copy, so that the clear above leaves the menu item's own list alone.
+			hiddenMenuAdapter = new ArrayAdapter<String>(mContext, R.layout.tigger_spinner_options_black, new ArrayList<String>(_hiddenTitles));
 			hiddenMenuAdapter.setDropDownViewResource(R.layout.simple_drop_down_item);
 			hiddenMenuSpinner.setOnItemSelectedListener(itemSelectedListener);
 			hiddenMenuSpinner.setAdapter(hiddenMenuAdapter);

@@ -32,6 +32,8 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 	private String _sixthDigit;
 	private String _seventhDigit;
 	private int _items;
+	private String fullAction;
+	private String tigger;
 
 	@Override
 	public View buildWidgetView(SourceItem sourceItem, Context context) {
@@ -43,12 +45,17 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 	public View fillWidgetView(final SourceItem sourceItem, View columView, ListView parent, final Context context,
 			IImageFromWeb downloadingAbstraction, final IAppCoreManager appCoreManager,
 			IAppCoreEventProvider appCoreEventProvider) {
-
-		final String fullAction = sourceItem.getOnClick();
+		// A view filled again is filled by the behaviour of its first fill, whose fields its
+		// watchers read.
+		if (columView.getTag() != null && columView.getTag() != this) {
+			return ((CodeBoxBuilderBehavior) columView.getTag()).fillWidgetView(sourceItem, columView, parent, context,
+					downloadingAbstraction, appCoreManager, appCoreEventProvider);
+		}
+		fullAction = sourceItem.getOnClick();
 		// The placeholder runs from the first '[' through the first ']' inclusive, so "A[x]B"
 		// gives "[x]". onClick must be non-null and contain both brackets, otherwise substring
 		// throws.
-		final String tigger = fullAction.substring(fullAction.indexOf("["), fullAction.indexOf("]") + 1);
+		tigger = fullAction.substring(fullAction.indexOf("["), fullAction.indexOf("]") + 1);
 		// Listeners read _items when an event fires, so it must hold the count for the current
 		// binding.
 		_items = 0;
@@ -89,6 +96,10 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 			_items = sourceItem.getItems();
 			for (int i = 0; i < _items; i++) {
 				digit[i].setVisibility(View.VISIBLE);
+				// A field last filled for another item is emptied.
+				if (!fullAction.equals(digit[i].getTag())) {
+					digit[i].setText("");
+				}
 				digit[i].setTag(sourceItem.getOnClick());
 			}
 		}
@@ -108,7 +119,7 @@ public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 			}
 		};
 
-		// The watchers are added once per view: a view filled again keeps those of its first fill.
+		// The watchers are added once per view, on its first fill.
 		final boolean fresh = columView.getTag() == null;
 		columView.setTag(this);
 		// With "A[x]B", typing 1 then 2 sends "A1B" and then "A12B".

@@ -114,6 +114,7 @@ public class DescBuilderBehavior implements WidgetBuilderBehavior {
 					&& sourceItem.get_selected()) {
 				parent.setSelectedItem(true);
 				parent.setIdentifierOfSelectedItem(sourceItem.getIdentifier());
+				parent.setTag(R.id.key_select, sourceItem);
 			}
 			if (sourceItem.get_selected()) {
 				holder.checkBox.setChecked(true);
@@ -138,11 +139,14 @@ public class DescBuilderBehavior implements WidgetBuilderBehavior {
 							// In "single" mode, the previously recorded selection is unselected
 							// first. If its row is off screen, only the action is sent.
 							if(parent.hasSelectedItem()) {
+								// The previous item's flag is cleared, so that it shows unticked when filled
+								// again.
+								((SourceItem) parent.getTag(R.id.key_select)).set_selected("false");
 								String identifierSelectedItem = parent.getIdentifierOfSelectedItem();
 								View visibleSelectedItem = parent.getVisibleSelectedItem(identifierSelectedItem);
 								if(visibleSelectedItem != null) {
 									if (!v.equals(visibleSelectedItem)) {
-											holder.checkBox.setChecked(false);
+											((CheckBox) visibleSelectedItem).setChecked(false);
 											appCoreManager.sendAction("unselect?id=" + identifierSelectedItem);
 									} 
 								} else {
@@ -155,6 +159,7 @@ public class DescBuilderBehavior implements WidgetBuilderBehavior {
 							// flag carries the new state.
 							parent.setSelectedItem(sourceItem.get_selected());
 							parent.setIdentifierOfSelectedItem(sourceItem.getIdentifier());
+							parent.setTag(R.id.key_select, sourceItem);
 						} 
 					}
 				}

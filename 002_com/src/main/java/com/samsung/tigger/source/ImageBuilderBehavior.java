@@ -179,6 +179,7 @@ public class ImageBuilderBehavior implements WidgetBuilderBehavior {
 			if (sourceItem.get_select().equalsIgnoreCase("single") && sourceItem.get_selected()) {
 				parent.setSelectedItem(true);
 				parent.setIdentifierOfSelectedItem(sourceItem.getIdentifier());
+				parent.setTag(R.id.key_select, sourceItem);
 			}
 			if (sourceItem.get_selected()) {
 				holder.checkBox.setChecked(true);
@@ -207,11 +208,14 @@ public class ImageBuilderBehavior implements WidgetBuilderBehavior {
 							// Before toggling, an unselect is sent for the previously selected
 							// identifier. When that row is off screen, only the action is sent.
 							if (parent.hasSelectedItem()) {
+								// The previous item's flag is cleared, so that it shows unticked when filled
+								// again.
+								((SourceItem) parent.getTag(R.id.key_select)).set_selected("false");
 								String identifier = parent.getIdentifierOfSelectedItem();
 								View syncSource = parent.getVisibleSelectedItem(identifier);
 								if (syncSource != null) {
 									if (!v.equals(syncSource)) {
-										holder.checkBox.setChecked(false);
+										((CheckBox) syncSource).setChecked(false);
 										appCoreManager.sendAction("unselect?id=" + identifier);
 									}
 								} else {
@@ -225,6 +229,7 @@ public class ImageBuilderBehavior implements WidgetBuilderBehavior {
 							parent.setSelectedItem(sourceItem.get_selected());
 							
 							parent.setIdentifierOfSelectedItem(sourceItem.getIdentifier());
+							parent.setTag(R.id.key_select, sourceItem);
 						}
 					}
 				}

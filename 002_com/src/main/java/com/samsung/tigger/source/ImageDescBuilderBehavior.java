@@ -134,6 +134,7 @@ public class ImageDescBuilderBehavior implements WidgetBuilderBehavior {
 			if (sourceItem.get_select().equalsIgnoreCase("single") && sourceItem.get_selected()) {
 				reorderSourceListView.setSelectedItem(true);
 				reorderSourceListView.setIdentifierOfSelectedItem(sourceItem.getIdentifier());
+				reorderSourceListView.setTag(R.id.key_select, sourceItem);
 			}
 			
 			if (sourceItem.get_selected()) {
@@ -161,6 +162,9 @@ public class ImageDescBuilderBehavior implements WidgetBuilderBehavior {
 							//if another item is already selected, unselect it
 							//before the operation for the current item is sent
 							if (reorderSourceListView.hasSelectedItem()) {
+								// The previous item's flag is cleared, so that it shows unticked when filled
+								// again.
+								((SourceItem) reorderSourceListView.getTag(R.id.key_select)).set_selected("false");
 								String previousItemId = reorderSourceListView.getIdentifierOfSelectedItem();
 
 								//check if the previously selected item is visible
@@ -171,7 +175,7 @@ public class ImageDescBuilderBehavior implements WidgetBuilderBehavior {
 								if (previousView != null) {
 									//unselect only if the previous item is another view
 									if (!v.equals(previousView)) {
-										holder.checkBox.setChecked(false);
+										((CheckBox) previousView).setChecked(false);
 										appCoreManager.sendAction("unselect?id=" + previousItemId);
 									}
 								} else {
@@ -183,6 +187,7 @@ public class ImageDescBuilderBehavior implements WidgetBuilderBehavior {
 							//mark the current item as selected in list source widget
 							reorderSourceListView.setSelectedItem(sourceItem.get_selected());
 							reorderSourceListView.setIdentifierOfSelectedItem(sourceItem.getIdentifier());
+							reorderSourceListView.setTag(R.id.key_select, sourceItem);
 						}
 					}
 				}

@@ -125,6 +125,7 @@ public class NormalBuilderBehavior implements WidgetBuilderBehavior {
 			if (item.get_select().equalsIgnoreCase("single") && item.get_selected()) {
 				listView.setSelectedItem(true);
 				listView.setIdentifierOfSelectedItem(item.getIdentifier());
+				listView.setTag(R.id.key_select, item);
 			}
 
 			if (item.get_selected())
@@ -154,11 +155,14 @@ public class NormalBuilderBehavior implements WidgetBuilderBehavior {
 							// row is off screen, only the unselect action is sent.
 							if (listView.hasSelectedItem()) {
 
+								// The previous item's flag is cleared, so that it shows unticked when filled
+								// again.
+								((SourceItem) listView.getTag(R.id.key_select)).set_selected("false");
 								String identifierOfSelectedItem = listView.getIdentifierOfSelectedItem();
 								View visibleSelectedItem = listView.getVisibleSelectedItem(identifierOfSelectedItem);
 								if (visibleSelectedItem != null) {
 									if (!v.equals(visibleSelectedItem)) {
-										holder.checkBox.setChecked(false);
+										((CheckBox) visibleSelectedItem).setChecked(false);
 										appCoreManager.sendAction("unselect?id=" + identifierOfSelectedItem);
 									}
 								} else {
@@ -173,6 +177,7 @@ public class NormalBuilderBehavior implements WidgetBuilderBehavior {
 							// hasSelectedItem then reports false.
 							listView.setSelectedItem(item.get_selected());
 							listView.setIdentifierOfSelectedItem(item.getIdentifier());
+							listView.setTag(R.id.key_select, item);
 						}
 					}
 				}

@@ -25,6 +25,7 @@ import com.samsung.tigger.entities.SourceItem.Column;
 import com.sec.smartview.tz.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds one table row as a horizontal LinearLayout, choosing the row by the index given to the
@@ -58,7 +59,7 @@ public class TableBuilderBehavior implements WidgetBuilderBehavior {
     private Context                  _context;
     private ArrayList<ArrayList<SourceItem.Column>> _table;
     /**
-     * A value of -1 means no row is selected in "single" mode. The value belongs to this instance.
+     * The selected row in "single" mode, read from the row flags on each tap; -1 means none.
      */
     private int                      _lastSelectedItem = -1;
     private int                      _position         = -1;
@@ -173,8 +174,8 @@ public class TableBuilderBehavior implements WidgetBuilderBehavior {
         _table = sourceItem.get_table();
         _context = context;
         final ArrayList<Column> rowArrayList = this._table.get(_position);
-        // Only rows after the first get checkbox wiring.
-        if (sourceItem.get_table_select() != null && _position > 0) {
+        // Every row but a head row gets checkbox wiring.
+        if (sourceItem.get_table_select() != null && !rowArrayList.get(0).isHead()) {
             CheckBox ch;
             // In a checkbox row, child 1 is the holder and its child 0 is the CheckBox.
             View o = ((LinearLayout) ((LinearLayout) convertView).getChildAt(1)).getChildAt(0);
@@ -188,6 +189,9 @@ public class TableBuilderBehavior implements WidgetBuilderBehavior {
                     position = _position;
                 }
                 final Boolean aBoolean = sourceItem.get_row_selected().get(_position);
+                // The flags hold one entry per table row, a head row's too; the listener counts
+                // data rows.
+                final List<Boolean> rowSelected = sourceItem.get_row_selected().subList(_position - position, sourceItem.get_row_selected().size());
 
                 // The tags must be set before any click, because the listener reads key_identifier
                 // and key_select.
@@ -208,16 +212,17 @@ public class TableBuilderBehavior implements WidgetBuilderBehavior {
                         // always unselected first, even when the same checkbox is pressed again.
                         if (select.equalsIgnoreCase("single")) { // one selected
                             // item
+                            _lastSelectedItem = rowSelected.indexOf(true);
                             if (_lastSelectedItem == -1) {
                                 // first press on button
                                 // if list doesn't have selected item
                                 _lastSelectedItem = (Integer) v.getTag(R.id.key_identifier);
-                                sourceItem.get_row_selected().set(_lastSelectedItem, true);
-                                setRowChecked(sourceItem.get_row_selected().get(_lastSelectedItem), (CheckBox) v, _lastSelectedItem);
+                                rowSelected.set(_lastSelectedItem, true);
+                                setRowChecked(rowSelected.get(_lastSelectedItem), (CheckBox) v, _lastSelectedItem);
                                 appCoreManager.sendAction(SELECTED + _lastSelectedItem);
 
                             } else {
-                                sourceItem.get_row_selected().set(_lastSelectedItem, false);
+                                rowSelected.set(_lastSelectedItem, false);
                                 appCoreManager.sendAction(UNSELECTED + _lastSelectedItem);
 
                                 /**
@@ -229,12 +234,13 @@ public class TableBuilderBehavior implements WidgetBuilderBehavior {
                                 // screen take their state from get_row_selected in fillWidgetView.
                                 int mChildCount = table.getChildCount();
                                 for (int i = 0; i < mChildCount; i++) {
-                                    LinearLayout child = (LinearLayout) table.getChildAt(i);
-                                    if (child != null) {
-                                        View childOfChild = ((LinearLayout) child.getChildAt(1)).getChildAt(0);
+                                    // Rows of other widgets and head rows hold no tick holder.
+                                    View child = table.getChildAt(i);
+                                    if (child instanceof LinearLayout && ((LinearLayout) child).getChildAt(1) instanceof LinearLayout) {
+                                        View childOfChild = ((LinearLayout) ((LinearLayout) child).getChildAt(1)).getChildAt(0);
                                         if (childOfChild instanceof CheckBox) {
                                             if ((Integer) ((CheckBox) childOfChild).getTag(R.id.key_identifier) == _lastSelectedItem) {
-                                                setRowChecked(sourceItem.get_row_selected().get(_lastSelectedItem), (CheckBox) childOfChild, _lastSelectedItem);
+                                                setRowChecked(rowSelected.get(_lastSelectedItem), (CheckBox) childOfChild, _lastSelectedItem);
                                             }
                                         }
                                     }
@@ -244,8 +250,8 @@ public class TableBuilderBehavior implements WidgetBuilderBehavior {
                                     // press on a different checkbox
                                     _lastSelectedItem = (Integer) v.getTag(R.id.key_identifier);
 
-                                    sourceItem.get_row_selected().set(_lastSelectedItem, true);
-                                    setRowChecked(sourceItem.get_row_selected().get(_lastSelectedItem), (CheckBox) v, _lastSelectedItem);
+                                    rowSelected.set(_lastSelectedItem, true);
+                                    setRowChecked(rowSelected.get(_lastSelectedItem), (CheckBox) v, _lastSelectedItem);
                                     appCoreManager.sendAction(SELECTED + _lastSelectedItem);
 
                                 } else {
@@ -261,12 +267,12 @@ public class TableBuilderBehavior implements WidgetBuilderBehavior {
                             appCoreManager.sendAction(temp1);
                             int itemIndex = (int) v.getTag(R.id.key_identifier);
                             if (temp1.equalsIgnoreCase(tempDown)) {
-                                sourceItem.get_row_selected().set(itemIndex, true);
+                                rowSelected.set(itemIndex, true);
                             }
                             if (temp1.equalsIgnoreCase(tempUp)) {
-                                sourceItem.get_row_selected().set(itemIndex, false);
+                                rowSelected.set(itemIndex, false);
                             }
-                            setRowChecked(sourceItem.get_row_selected().get(itemIndex), (CheckBox) v, itemIndex);
+                            setRowChecked(rowSelected.get(itemIndex), (CheckBox) v, itemIndex);
 
                         }
                     }
