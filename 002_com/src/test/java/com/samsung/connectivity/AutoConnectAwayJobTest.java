@@ -24,7 +24,7 @@ public class AutoConnectAwayJobTest {
 
         StandInTv.get().setPower("5C:49:7D:00:00:02", false);
         Phone.start();
-        Phone.waitForDialogWith("Unable find device used last time");
+        Phone.waitForDialogWith("Unable to find the device used last time.");
         assertNull(StandInTv.get().connected);
     }
 }

@@ -21,7 +21,7 @@ public class DisconnectJobTest {
         assertTrue(phone.next() instanceof SVSimplePortTVActivity);
 
         StandInTv.get().setPower("5C:49:7D:00:00:02", false);
-        Phone.waitForDialogWith("Mobile device disconnected from");
+        Phone.waitForDialogWith("The mobile device was disconnected from the TV.");
         assertTrue(phone.next() instanceof ConnectActivity);
         assertTrue(phone.activity.getIntent().getAction().endsWith(".DisconnectDevice"));
 

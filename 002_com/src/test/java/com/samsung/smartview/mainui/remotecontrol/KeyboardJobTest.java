@@ -1,12 +1,15 @@
 package com.samsung.smartview.mainui.remotecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -30,12 +33,18 @@ public class KeyboardJobTest {
         assertTrue(!phone.activity.getActionBar().isShowing());
         tv.syncText("Harbour");
         Phone.waitFor("the TV's text", () -> text.getText().toString().equals("Harbour"));
+        // In the text field, a hardware key (here volume) reaches it before the input method; only Back closes the TV's field.
+        phone.touch(R.id.remocon_keyboard_edit_text);
+        View decor = phone.activity.getWindow().getDecorView();
+        decor.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        decor.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
         text.append(" St");
         text.onEditorAction(EditorInfo.IME_ACTION_DONE);
         // Enter closes the TV's text field, and the TV closes the keyboard.
         Phone.waitFor("the keyboard to close", () -> phone.activity.findViewById(R.id.remocon_keyboard_edit_text) == null);
         assertTrue(tv.received().contains("text:Harbour St"));
         Phone.waitFor("Enter at the TV", () -> Phone.keys().contains("key:REMOCON_ENTER:0"));
+        assertFalse(Phone.keys().contains("key:REMOCON_RETURN:0"));
         assertTrue(phone.activity.getActionBar().isShowing());
 
         // Closed by Back, the keyboard leaves the remote working.

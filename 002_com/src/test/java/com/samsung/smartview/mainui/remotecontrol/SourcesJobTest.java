@@ -37,7 +37,7 @@ public class SourcesJobTest {
 
         // An input unplugged since the bar was filled: the TV refuses it and the bar goes back.
         TvSources.get().byId("HDMI2").put("connected", false);
-        Phone.tapText(bar, "Hdmi2");
+        Phone.tapText(bar, "HDMI2");
         Phone.waitFor("the refusal", () -> "Not available".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("HDMI1", TvSources.get().current.optString("id"));
         RadioButton checked = (RadioButton) bar.findViewById(((RadioGroup) bar).getCheckedRadioButtonId());

@@ -70,7 +70,8 @@ public abstract class DualViewClickHandler implements IClickHandler {
         // first touch and while the delayed-effect notice is enabled, shows the notice instead.
         // The action then runs only when the notice is dismissed.
         if ((id != R.id.smart_view_power) && (id != R.id.dual_view_volume_minus) && (id != R.id.dual_view_volume_plus)
-                && (id != R.id.dual_view_mute) && (id != R.id.dual_view_channel_list)
+                && (id != R.id.dual_view_mute) && (id != R.id.dual_view_channel_list) && (id != R.id.dual_view_volume_minus_land)
+                && (id != R.id.dual_view_volume_plus_land) && (id != R.id.dual_view_mute_land)
                 && mSettingsProvider.getShowCancebleNotifAgain(R.string.COM_EFFECT_OF_ACTIONS_DELAYED_DUAL_VIEW_MODE)
                 && SmartViewHoldSingleTouchListener.isFirstTouch) {
             SVDialogListenerAdapter dialogListener = new SVDialogListenerAdapter() {

@@ -242,8 +242,8 @@ public class KeyboardController implements AppCoreEventListener, Events {
 
 				@Override
 				public void onKeyPress(int keyCode, KeyEvent event) {
-					// Fires once per press, on key release.
-					if (event.getAction() == KeyEvent.ACTION_UP) {
+					// Back fires once per press, on key release.
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 						CommandInfo.sendCommandDirectly(R.id.dual_view_panel_back, 0);
 					}
 				}

@@ -26,7 +26,7 @@ public class TvViewChannelJobTest {
         phone.touch(R.id.radio_button_dual_view);
         Phone.waitFor("the picture", () -> StandInTv.get().received().toString().contains("player:start"));
         phone.tap(R.id.dual_view_channel_up);
-        Phone.tapButton(Phone.waitForDialogWith("Effect of actions delayed"), "OK");
+        Phone.tapButton(Phone.waitForDialogWith("actions take effect with a delay"), "OK");
         TextView label = (TextView) phone.activity.findViewById(R.id.dual_view_label);
         Phone.waitFor("the next channel", () -> label.getText().toString().startsWith("9-1 City News 24 "));
         assertEquals("7-1", TvChannels.get().current.optString("number"));

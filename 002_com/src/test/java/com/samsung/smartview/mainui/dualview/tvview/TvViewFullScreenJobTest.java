@@ -2,6 +2,7 @@ package com.samsung.smartview.mainui.dualview.tvview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.time.Duration;
@@ -11,8 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.samsung.connectivity.Phone;
@@ -23,7 +27,7 @@ import standin.StandInTv;
 @RunWith(RobolectricTestRunner.class)
 public class TvViewFullScreenJobTest {
 
-    /** Full screen turns the phone, hides the bar; the controls hide after a while and a tap on the picture brings them. */
+    /** Full screen turns the phone, hides the bar; a volume key acts at once; the controls hide after a while and a tap on the picture brings them. */
     @Test
     public void fullScreenAndBack() throws Exception {
         Phone phone = Phone.start();
@@ -37,6 +41,11 @@ public class TvViewFullScreenJobTest {
         View controls = phone.activity.findViewById(R.id.toggle_fullscreen_normal_btn_land);
         assertFalse(phone.activity.getActionBar().isShowing());
         assertTrue(controls.isShown());
+        AudioManager audio = (AudioManager) phone.activity.getSystemService(Context.AUDIO_SERVICE);
+        int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        phone.pressKey(KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(before + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertNull(Phone.dialog());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(controls.isShown());
         phone.touch(R.id.dv_surface_view);

@@ -35,7 +35,7 @@ public class TvViewSourceJobTest {
         assertEquals("TV", TvSources.get().current.optString("id"));
 
         Phone.tapText(bar, "USB");
-        Phone.tapButton(Phone.waitForDialogWith("Universal remote"), "OK");
+        Phone.tapButton(Phone.waitForDialogWith("universal remote"), "OK");
         RadioGroup buttons = Phone.find(bar, RadioGroup.class);
         Phone.waitFor("the bar back on the box", () -> "STB/Northwind Cable".contentEquals(
                 ((RadioButton) buttons.findViewById(buttons.getCheckedRadioButtonId())).getText()));
