@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.samsung.smartview.activity.SVActivity;
+
 /**
  * The {@link NotificationBroadcastReceiver} is registered to receive the broadcast fired
  * when the user clicks on a displayed notification.
@@ -42,9 +44,15 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 		// received one. Only the single extra below is carried over.
 		Intent notificationIntent = new Intent(context, mActivity.getClass());
 		
-		// Starting an activity from outside an Activity context requires NEW_TASK.
-		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// Starting an activity from outside an Activity context requires NEW_TASK; SINGLE_TOP hands
+		// the intent to the screen on top of the app's task instead of stacking a second one.
+		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         String notificationExtra = intent.getStringExtra("notification_intent_extra");
+        // Every registered screen gets the broadcast; only the kind that posted it (the one on top,
+        // with the extra for SVActivity) answers, so a screen below is not started over it.
+        if ((notificationExtra != null) != (mActivity instanceof SVActivity)) {
+            return;
+        }
         // The extra is copied only when present. A broadcast without it starts the activity with
         // no extra.
         if (notificationExtra != null) {

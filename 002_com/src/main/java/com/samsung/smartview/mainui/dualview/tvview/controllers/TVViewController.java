@@ -257,7 +257,8 @@ public class TVViewController extends DualViewController {
                 } else if (MWUtil.isUnknownSource(AppInfo.tvCurSource)
                         && MWUtil.isTVSource(AppInfo.mobileDevice.mSourceInfo) && AppInfo.isSupportSecondTVView) {
                     startSecondViewForChannel(savedViewConfig);
-                } else if (sameSource) {
+                } else if (sameSource && (!MWUtil.isTVSource(AppInfo.mobileDevice.mSourceInfo)
+                        || MWUtil.isSameChannel(AppInfo.mobileCurChannel, AppInfo.tvCurChannel))) {
                     startCloneView();
                 } else {
                     // The saved config is resent, but its channel is first set to the mobile's
