@@ -33,13 +33,11 @@ public class ShadowICChannelList {
     @Implementation
     protected boolean GetList(Vector<?> referenceList, Vector<IvyChannel> newlist, ICIvyError error,
             ICCallType callType) {
-        if (ShadowICDeviceList.sIvyDevice == null) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.UPNP_CP_ERROR);
+        IvyErrorCodes refused = ShadowICDeviceList.refusal(() -> TvChannels.get().tuner());
+        if (refused != null) {
+            return ShadowICDeviceList.answer(error, refused);
         }
         TvChannels tv = TvChannels.get();
-        if (!tv.tuner()) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.NOTOK_NotSupport);
-        }
         for (JSONObject channel : tv.tuned()) {
             if (TvChannels.matches(channel, referenceList)) {
                 newlist.add(TvChannels.channel(channel));
@@ -74,13 +72,11 @@ public class ShadowICChannelList {
 
     @Implementation
     protected boolean GetAntennaMode(ParamInt antennaMode, ICIvyError ivyError, ICCallType calltype) {
-        if (ShadowICDeviceList.sIvyDevice == null) {
-            return ShadowICDeviceList.answer(ivyError, IvyErrorCodes.UPNP_CP_ERROR);
+        IvyErrorCodes refused = ShadowICDeviceList.refusal(() -> TvChannels.get().tuner());
+        if (refused != null) {
+            return ShadowICDeviceList.answer(ivyError, refused);
         }
         TvChannels tv = TvChannels.get();
-        if (!tv.tuner()) {
-            return ShadowICDeviceList.answer(ivyError, IvyErrorCodes.NOTOK_NotSupport);
-        }
         antennaMode.SetIntValue(tv.antenna.value());
         return ShadowICDeviceList.answer(ivyError, IvyErrorCodes.SUCCESS_NOERROR);
     }
@@ -118,8 +114,7 @@ public class ShadowICChannelList {
     @Implementation
     protected boolean GetRecordChannel(IvyChannel chInfo, IvyChannel recChInfo, ICIvyError error,
             ICCallType callType) {
-        IvyErrorCodes refused = ShadowICDeviceList.sIvyDevice == null ? IvyErrorCodes.UPNP_CP_ERROR
-                : TvChannels.get().tuner() ? null : IvyErrorCodes.NOTOK_NotSupport;
+        IvyErrorCodes refused = ShadowICDeviceList.refusal(() -> TvChannels.get().tuner());
         if (refused != null) {
             return ShadowICDeviceList.answer(error, refused);
         }
@@ -150,9 +145,7 @@ public class ShadowICChannelList {
     }
 
     private static boolean recorderAnswer(ICIvyError error, java.util.function.Supplier<IvyErrorCodes> call) {
-        if (ShadowICDeviceList.sIvyDevice == null) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.UPNP_CP_ERROR);
-        }
-        return ShadowICDeviceList.answer(error, TvChannels.get().tuner() ? call.get() : IvyErrorCodes.NOTOK_NotSupport);
+        IvyErrorCodes refused = ShadowICDeviceList.refusal(() -> TvChannels.get().tuner());
+        return ShadowICDeviceList.answer(error, refused != null ? refused : call.get());
     }
 }

@@ -30,13 +30,11 @@ public class ShadowICDeviceCommonControl {
 
     @Implementation
     protected boolean GetChannel(IvyChannel chInfo, ICIvyError error, ICCallType callType) {
-        if (ShadowICDeviceList.sIvyDevice == null) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.UPNP_CP_ERROR);
+        IvyErrorCodes refused = ShadowICDeviceList.refusal(() -> TvChannels.get().tuner());
+        if (refused != null) {
+            return ShadowICDeviceList.answer(error, refused);
         }
         TvChannels tv = TvChannels.get();
-        if (!tv.tuner()) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.NOTOK_NotSupport);
-        }
         TvChannels.fill(chInfo, tv.current);
         return ShadowICDeviceList.answer(error, IvyErrorCodes.SUCCESS_NOERROR);
     }
@@ -81,13 +79,11 @@ public class ShadowICDeviceCommonControl {
 
     @Implementation
     protected boolean GetSource(IvySource source, ICIvyError error, ICCallType callType) {
-        if (ShadowICDeviceList.sIvyDevice == null) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.UPNP_CP_ERROR);
+        IvyErrorCodes refused = ShadowICDeviceList.refusal(() -> TvSources.get().inputs());
+        if (refused != null) {
+            return ShadowICDeviceList.answer(error, refused);
         }
         TvSources tv = TvSources.get();
-        if (!tv.inputs()) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.NOTOK_NotSupport);
-        }
         TvSources.fill(source, tv.current);
         return ShadowICDeviceList.answer(error, IvyErrorCodes.SUCCESS_NOERROR);
     }
@@ -95,13 +91,11 @@ public class ShadowICDeviceCommonControl {
     /** The TV shows the input, if something is connected to it. */
     @Implementation
     protected boolean SetSource(IvySource source, ICIvyError error, ICCallType callType) {
-        if (ShadowICDeviceList.sIvyDevice == null) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.UPNP_CP_ERROR);
+        IvyErrorCodes refused = ShadowICDeviceList.refusal(() -> TvSources.get().inputs());
+        if (refused != null) {
+            return ShadowICDeviceList.answer(error, refused);
         }
         TvSources tv = TvSources.get();
-        if (!tv.inputs()) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.NOTOK_NotSupport);
-        }
         JSONObject wanted = tv.find(source);
         if (wanted == null || !wanted.optBoolean("connected")) {
             events(SET_ACTION_RESULT, SET_MAINTVEXTERNALSOURCE_FAILED);

@@ -32,6 +32,14 @@ public class ShadowICDeviceList {
         sIvyDevice = null;
     }
 
+    /** The TV answers only when connected and with the part the call needs (a tuner, inputs): its refusal, or null. */
+    static IvyErrorCodes refusal(java.util.function.BooleanSupplier has) {
+        if (sIvyDevice == null) {
+            return IvyErrorCodes.UPNP_CP_ERROR;
+        }
+        return has.getAsBoolean() ? null : IvyErrorCodes.NOTOK_NotSupport;
+    }
+
     static boolean answer(ICIvyError error, IvyErrorCodes code) {
         if (error != null) {
             error.SetErrorCode(code);

@@ -22,11 +22,9 @@ public class ShadowICMBRControl {
 
     @Implementation
     protected boolean GetMBRDeviceList(Vector<IvyMBRDeviceList> deviceList, ICIvyError error, ICCallType callType) {
-        if (ShadowICDeviceList.sIvyDevice == null) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.UPNP_CP_ERROR);
-        }
-        if (!TvSources.get().inputs()) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.NOTOK_NotSupport);
+        IvyErrorCodes refused = ShadowICDeviceList.refusal(() -> TvSources.get().inputs());
+        if (refused != null) {
+            return ShadowICDeviceList.answer(error, refused);
         }
         deviceList.addAll(TvSources.get().boxes());
         return ShadowICDeviceList.answer(error, IvyErrorCodes.SUCCESS_NOERROR);

@@ -24,13 +24,11 @@ public class ShadowICProgramList {
     @Implementation
     protected boolean GetList(Vector<IvyProperty> referenceList, Vector<IvyProgram> newList, ICIvyError error,
             ICCallType callType) {
-        if (ShadowICDeviceList.sIvyDevice == null) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.UPNP_CP_ERROR);
+        IvyErrorCodes refused = ShadowICDeviceList.refusal(() -> TvChannels.get().tuner());
+        if (refused != null) {
+            return ShadowICDeviceList.answer(error, refused);
         }
         TvChannels tv = TvChannels.get();
-        if (!tv.tuner()) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.NOTOK_NotSupport);
-        }
         for (JSONObject channel : tv.tuned()) {
             IvyProgram programme = TvChannels.onNow(channel);
             if (programme != null) {

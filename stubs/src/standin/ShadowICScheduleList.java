@@ -27,10 +27,7 @@ public class ShadowICScheduleList {
 
     /** The TV answers schedule calls only when connected and with a tuner. */
     private static IvyErrorCodes refusal() {
-        if (ShadowICDeviceList.sIvyDevice == null) {
-            return IvyErrorCodes.UPNP_CP_ERROR;
-        }
-        return TvChannels.get().tuner() ? null : IvyErrorCodes.NOTOK_NotSupport;
+        return ShadowICDeviceList.refusal(() -> TvChannels.get().tuner());
     }
 
     @Implementation

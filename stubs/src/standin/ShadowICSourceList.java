@@ -25,13 +25,11 @@ public class ShadowICSourceList {
     @Implementation
     protected boolean GetList(Vector<IvyProperty> referenceList, Vector<IvySource> newList, ICIvyError error,
             ICCallType callType) {
-        if (ShadowICDeviceList.sIvyDevice == null) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.UPNP_CP_ERROR);
+        IvyErrorCodes refused = ShadowICDeviceList.refusal(() -> TvSources.get().inputs());
+        if (refused != null) {
+            return ShadowICDeviceList.answer(error, refused);
         }
         TvSources tv = TvSources.get();
-        if (!tv.inputs()) {
-            return ShadowICDeviceList.answer(error, IvyErrorCodes.NOTOK_NotSupport);
-        }
         for (JSONObject source : tv.all) {
             boolean passes = true;
             for (IvyProperty filter : referenceList) {

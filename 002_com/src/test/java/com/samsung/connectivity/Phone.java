@@ -101,17 +101,13 @@ public final class Phone {
     public void turnAsAsked() {
         boolean land = activity.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         org.robolectric.RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
-        org.robolectric.android.controller.ActivityController<?> controller =
-                org.robolectric.util.ReflectionHelpers.getField(Shadows.shadowOf(activity), "controller");
-        controller.configurationChange();
+        controller(activity).configurationChange();
         idle();
     }
 
     /** The screen goes to the background (Home, or the screen turned off): paused, stopped, its state saved, as Android does. */
     public void background() {
-        org.robolectric.android.controller.ActivityController<?> controller =
-                org.robolectric.util.ReflectionHelpers.getField(Shadows.shadowOf(activity), "controller");
-        controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        controller(activity).pause().stop().saveInstanceState(new android.os.Bundle());
         idle();
     }
 

@@ -6,27 +6,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.samsung.connectivity.Phone;
 import com.sec.smartview.tz.R;
 
-import standin.MovieNoteServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LikeAndRateJobTest {
 
     @Test
     public void likeAndVoteReachTheServerAndComeBack() throws Exception {
-        MovieNoteServer.start();
-        Phone phone = Phone.start();
-        phone.connectTo("Home Cinema");
-        phone.next();
-        phone.tapMenu(R.id.action_bar_movie_note);
-        View screen = phone.activity.getWindow().getDecorView();
-        Phone.waitFor("the disc's information", () -> Phone.texts(screen).contains("Like it 12"));
+        Phone phone = MovieNoteScreen.open();
         phone.tap(R.id.button_basic_info);
         TextView likes = phone.activity.findViewById(R.id.text_likeit);
         Phone.waitFor("the like count", () -> likes.getText().toString().equals("12 people like this"));

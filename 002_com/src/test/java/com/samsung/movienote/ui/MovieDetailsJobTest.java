@@ -13,20 +13,13 @@ import android.webkit.WebView;
 import com.samsung.connectivity.Phone;
 import com.sec.smartview.tz.R;
 
-import standin.MovieNoteServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailsJobTest {
 
     @Test
     public void eachDetailsPageFillsFromTheServer() throws Exception {
-        MovieNoteServer.start();
-        Phone phone = Phone.start();
-        phone.connectTo("Home Cinema");
-        phone.next();
-        phone.tapMenu(R.id.action_bar_movie_note);
+        Phone phone = MovieNoteScreen.open();
         View screen = phone.activity.getWindow().getDecorView();
-        Phone.waitFor("the disc's information", () -> Phone.texts(screen).contains("Like it 12"));
 
         phone.tap(R.id.button_basic_info);
         Phone.waitFor("the basic information", () -> shows(screen, "Director   Ada Lindqvist",

@@ -16,20 +16,12 @@ import android.widget.ImageView;
 import com.samsung.connectivity.Phone;
 import com.sec.smartview.tz.R;
 
-import standin.MovieNoteServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MoviePhotosJobTest {
 
     @Test
     public void photosShowInAGridThenOneByOne() throws Exception {
-        MovieNoteServer.start();
-        Phone phone = Phone.start();
-        phone.connectTo("Home Cinema");
-        phone.next();
-        phone.tapMenu(R.id.action_bar_movie_note);
-        View screen = phone.activity.getWindow().getDecorView();
-        Phone.waitFor("the disc's information", () -> Phone.texts(screen).contains("Like it 12"));
+        Phone phone = MovieNoteScreen.open();
 
         phone.tap(R.id.button_photos);
         GridView grid = phone.activity.findViewById(R.id.grid_view_photos);

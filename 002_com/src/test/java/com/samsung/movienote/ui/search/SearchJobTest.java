@@ -15,22 +15,16 @@ import android.widget.SearchView;
 import android.widget.TabHost;
 
 import com.samsung.connectivity.Phone;
+import com.samsung.movienote.ui.MovieNoteScreen;
 import com.sec.smartview.tz.R;
-
-import standin.MovieNoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
     @Test
     public void searchShowsResultsByTypePagesTopSearchesAndHistory() throws Exception {
-        MovieNoteServer.start();
-        Phone phone = Phone.start();
-        phone.connectTo("Home Cinema");
-        phone.next();
-        phone.tapMenu(R.id.action_bar_movie_note);
+        Phone phone = MovieNoteScreen.open();
         View screen = phone.activity.getWindow().getDecorView();
-        Phone.waitFor("the disc's information", () -> Phone.texts(screen).contains("Like it 12"));
 
         phone.tap(R.id.action_bar_search_btn);
         Phone.waitFor("the most searched", () -> tabList(phone) != null && tabList(phone).getCount() == 4);
