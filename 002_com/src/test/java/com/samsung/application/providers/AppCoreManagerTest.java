@@ -3,6 +3,7 @@ package com.samsung.application.providers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.management.ManagementFactory;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,8 +55,10 @@ public class AppCoreManagerTest {
         synchronized (tv) {
             remote.sendRemocon(REMOCONCODE.REMOCON_1, 0);
             long end = System.currentTimeMillis() + 5000;
-            while (!Thread.getAllStackTraces().keySet().stream()
-                    .anyMatch(t -> t.getName().equals("background") && t.getState() == Thread.State.BLOCKED)) {
+            // The sender waits on the TV itself (a print or log lock would let the test go on too soon).
+            while (!Arrays.stream(ManagementFactory.getThreadMXBean().dumpAllThreads(false, false))
+                    .anyMatch(t -> t.getThreadName().equals("background") && t.getLockInfo() != null
+                            && t.getLockInfo().getIdentityHashCode() == System.identityHashCode(tv))) {
                 assertTrue("the first key is not sent", System.currentTimeMillis() < end);
                 Thread.sleep(5);
             }
