@@ -111,12 +111,13 @@ public final class Phone {
         idle();
     }
 
-    /** Presses the view, keeps the finger on it for the time (the main looper running), then lifts it. */
+    /** Presses the view, keeps the finger on it for the time on both the real and the main looper's clock, then lifts it. */
     public void hold(int viewId, long millis) {
         View view = activity.findViewById(viewId);
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         long end = System.currentTimeMillis() + millis;
-        waitFor("the hold", () -> System.currentTimeMillis() >= end);
+        long clockEnd = android.os.SystemClock.uptimeMillis() + millis;
+        waitFor("the hold", () -> System.currentTimeMillis() >= end && android.os.SystemClock.uptimeMillis() >= clockEnd);
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, millis, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }

@@ -164,6 +164,7 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 	@Override
 	public void onDestroyView() {
 		Logger.d(CLASS_NAME, "onDestroyView");
+		mUiController.removeLikeChangedListener(this);
 		super.onDestroyView();
 		// On phones, leaving this screen puts the movie note title back on the shared action bar.
 		if (!ResUtil.isTabletDevice()) {

@@ -1,5 +1,6 @@
 package com.samsung.movienote.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -7,8 +8,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.samsung.connectivity.Phone;
 import com.sec.smartview.tz.R;
@@ -40,6 +43,14 @@ public class MovieDetailsJobTest {
         Phone.tapRow(phone.activity.findViewById(R.id.person_listview), "Filmography");
         Phone.waitFor("the filmography", () -> shows(screen,
                 "Northern Star (2014), Commander Vos, Director: Jonas Hale, Cast: Tomas Reyes, Elena Marsh"));
+
+        // A second title after the first one's basic information keeps its own like count.
+        Phone.tapRow(phone.activity.findViewById(R.id.film_list), "Northern Star (2014)");
+        TextView likes = phone.activity.findViewById(R.id.detail_likenum);
+        Phone.waitFor("the second title", () -> likes.getText().toString().equals("Like it 4"));
+        long later = SystemClock.uptimeMillis() + 5000;
+        Phone.waitFor("a while", () -> SystemClock.uptimeMillis() >= later);
+        assertEquals("Like it 4", likes.getText().toString());
     }
 
     private static boolean shows(View screen, String... texts) {
