@@ -26,12 +26,12 @@ public class PairingLib {
 		try{
 			System.loadLibrary("pairinglib-jni"); //load the library for pairing
 		}
-		catch(Exception e){
+		catch(Throwable e){
 		}
 		try{	
 			System.loadLibrary("crypto"); //load the crypto library used by the pairing library
 		}
-		catch(Exception e){
+		catch(Throwable e){
 		}
 	}
 	
@@ -83,6 +83,8 @@ public class PairingLib {
 			httpclient.execute(get);
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -177,6 +179,7 @@ public class PairingLib {
 		} catch (ClientProtocolException e1) {
 		} catch (IOException e1) {
 		}
+		httpclient.getConnectionManager().shutdown();
 		
 		if (response == null)
 		{
@@ -219,6 +222,7 @@ public class PairingLib {
 		
 		// Setup HTTPClient
 		HttpClient httpclient = new DefaultHttpClient();
+		try {
 		
 		URL address = null;
 		
@@ -330,6 +334,9 @@ public class PairingLib {
 		else
 		{
 			return clientStep3Response;
+		}
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	

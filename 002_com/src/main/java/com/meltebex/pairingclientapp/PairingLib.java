@@ -35,7 +35,7 @@ public class PairingLib {
 			System.loadLibrary("pairinglib-jni");
 			
 		}
-		catch (Exception e) {
+		catch (Throwable e) {
 			
 		}
 		try {
