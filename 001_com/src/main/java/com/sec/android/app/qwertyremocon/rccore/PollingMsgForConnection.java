@@ -68,18 +68,21 @@ public class PollingMsgForConnection extends Thread{
 			 if(callbackHandler!=null)
 			 callbackHandler.onCommandResultCallback(TvRemoconEventListener.RCEventID.MSG_TV_DISCONNECT, 0, 0, "", " ".getBytes());
 			 TvRemoconApi.setConnection_TV(false);
+			 httpClient.getConnectionManager().shutdown();
 			 return false;
 		 } catch (IOException e) {
 			 callbackHandler =  TvRemoconApi.getinstance().getcallbackHdr();
 			 TvRemoconApi.setConnection_TV(false);
 			 if(callbackHandler!=null)
 		     callbackHandler.onCommandResultCallback(TvRemoconEventListener.RCEventID.MSG_TV_DISCONNECT, 0, 0, "", " ".getBytes());
+			 httpClient.getConnectionManager().shutdown();
 			 return false;
 		 }
 		 callbackHandler = TvRemoconApi.getinstance().getcallbackHdr();
 		 // when response is null means connection has issue disconnection case
 		 if(response==null){
 			 TvRemoconApi.setConnection_TV(false);
+			 httpClient.getConnectionManager().shutdown();
 			 if(callbackHandler!=null){
 			 try{
 			 callbackHandler.onCommandResultCallback(TvRemoconEventListener.RCEventID.MSG_TV_DISCONNECT, 0, 0, "", " ".getBytes());}
@@ -115,6 +118,7 @@ public class PollingMsgForConnection extends Thread{
 					body = EntityUtils.toString(response.getEntity(), "UTF-8");
 				}
 			}catch (IOException e){
+				body = "";
 				
 			}
 			String[] temp = body.split(",");
@@ -171,6 +175,7 @@ public class PollingMsgForConnection extends Thread{
 		
 		for (Header header : headers) {
 		}
+		httpClient.getConnectionManager().shutdown();
 		
 		return true;
 	}
