@@ -1,16 +1,19 @@
 package com.samsung.connectivity.pairing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.samsung.connectivity.ConnectActivity;
 import com.samsung.connectivity.Phone;
 import com.samsung.smartview.activity.av.SVSimplePortAVActivity;
 import com.sec.smartview.tz.R;
@@ -47,5 +50,13 @@ public class PinPairingJobTest {
         assertTrue(phone.next() instanceof SVSimplePortAVActivity);
         assertEquals("Study Player", StandInTv.get().connected.optString("name"));
         assertTrue(StandInTv.get().received().contains("connect:5C:49:7D:00:00:05:8080"));
+
+        int before = StandInTv.get().received().size();
+        assertTrue(Shadows.shadowOf(phone.activity).clickMenuItem(R.id.action_bar_change_device));
+        Phone.pick(Phone.waitForDialogWith("Living Room TV"), "Living Room TV");
+        assertEquals(ConnectActivity.class, phone.next().getClass());
+        Phone.waitFor("the connect to Living Room TV", () -> StandInTv.get().connected != null
+                && StandInTv.get().connected.optString("name").equals("Living Room TV"));
+        assertFalse(StandInTv.get().received().subList(before, StandInTv.get().received().size()).contains("pairing:show-pin"));
     }
 }

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyFactory;
@@ -250,8 +251,8 @@ public class TvRemoconApi extends Activity {
 			long f = uid.getLeastSignificantBits();
 			BigInteger X = new BigInteger(Long.toString(t));
 			BigInteger Y = new BigInteger(Long.toString(f));
-			byte[] tByte = X.toByteArray();
-			byte[] fByte = Y.toByteArray();
+			byte[] tByte = ByteBuffer.allocate(8).putLong(t).array();
+			byte[] fByte = ByteBuffer.allocate(8).putLong(f).array();
 
 			AES128Key = new byte[16];
 			System.arraycopy(tByte, 0, AES128Key, 0, 8);
@@ -334,8 +335,8 @@ public class TvRemoconApi extends Activity {
 			long f = uid.getLeastSignificantBits();
 			BigInteger X = new BigInteger(Long.toString(t));
 			BigInteger Y = new BigInteger(Long.toString(f));
-			byte[] tByte = X.toByteArray();
-			byte[] fByte = Y.toByteArray();
+			byte[] tByte = ByteBuffer.allocate(8).putLong(t).array();
+			byte[] fByte = ByteBuffer.allocate(8).putLong(f).array();
 
 			AES128HTTPKey = new byte[16];
 			System.arraycopy(tByte, 0, AES128HTTPKey, 0, 8);
@@ -497,6 +498,7 @@ public class TvRemoconApi extends Activity {
 					setPairingResponse(response_parse);
 				}
 			} catch (Exception e) {
+				return -1;
 			}
 			if (getPairingResponse().return_code == PairingLibEnums.PAIRING_LIB_NEW_SESSION_CREATED) {
 				HttpClient httpClient = new DefaultHttpClient();
@@ -604,6 +606,9 @@ public class TvRemoconApi extends Activity {
 
 			setPairingResponse(response_parse);
 		} catch (Exception e) {
+			PairingResponse failResponse = new PairingResponse();
+			failResponse.return_code = PairingLibEnums.PAIRING_LIB_FAIL;
+			setPairingResponse(failResponse);
 		}
 
 		TvRemoconEventListener callbackHandler = getinstance()
@@ -701,9 +706,10 @@ public class TvRemoconApi extends Activity {
 	}
 
 	private static void TouchMouseCreate() {
+		Socket socket = null;
 		try {
 			InetAddress addr = InetAddress.getByName(TV_IP);
-			Socket socket = new Socket(addr, TV_PORT);
+			socket = new Socket(addr, TV_PORT);
 			BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(
 					socket.getOutputStream(), "UTF8"));
 
@@ -728,14 +734,22 @@ public class TvRemoconApi extends Activity {
 			wr.close();
 			socket.close();
 		} catch (Exception e) {
+		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
 	private static void TouchMouseDelete() {
+		Socket socket = null;
 		try {
 
 			InetAddress addr = InetAddress.getByName(TV_IP);
-			Socket socket = new Socket(addr, TV_PORT);
+			socket = new Socket(addr, TV_PORT);
 			BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(
 					socket.getOutputStream(), "UTF8"));
 
@@ -759,6 +773,13 @@ public class TvRemoconApi extends Activity {
 			wr.close();
 			socket.close();
 		} catch (Exception e) {
+		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -819,6 +840,7 @@ public class TvRemoconApi extends Activity {
 
 			} catch (IOException e) {
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			// Connect Fail
 			if (response == null) {
@@ -897,6 +919,7 @@ public class TvRemoconApi extends Activity {
 
 			} catch (IOException e) {
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			// Connect Fail
 			if (response == null) {
@@ -955,6 +978,7 @@ public class TvRemoconApi extends Activity {
 
 			} catch (IOException e) {
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			// Connect Fail
 			if (response == null) {
@@ -1014,6 +1038,8 @@ public class TvRemoconApi extends Activity {
 				return;
 			} catch (IOException e) {
 				return;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} else {
 			OldSendTouchEventMove(x, y, dx, dy, op, accelLevel);
@@ -1062,6 +1088,8 @@ public class TvRemoconApi extends Activity {
 				return;
 			} catch (IOException e) {
 				return;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} else {
 			OldSendTouchEventKeyPress(x, y, dx, dy, op, accelLevel);
@@ -1109,6 +1137,8 @@ public class TvRemoconApi extends Activity {
 				return;
 			} catch (IOException e) {
 				return;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} else {
 			OldSendTouchEventKeyRelease(x, y, dx, dy, op, accelLevel);
@@ -1159,6 +1189,7 @@ public class TvRemoconApi extends Activity {
 
 			} catch (IOException e) {
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			// Connect Fail
 			if (response == null) {
@@ -1217,6 +1248,7 @@ public class TvRemoconApi extends Activity {
 
 			} catch (IOException e) {
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			// Connect Fail
 			if (response == null) {
@@ -1237,10 +1269,11 @@ public class TvRemoconApi extends Activity {
 			MOUSECODE mCode) {
 		if (m_NewTV) {
 			if (m_EncP) {
+				Socket socket = null;
 				try {
 
 					InetAddress addr = InetAddress.getByName(TV_IP);
-					Socket socket = new Socket(addr, TV_PORT);
+					socket = new Socket(addr, TV_PORT);
 
 					BufferedWriter wr = new BufferedWriter(
 							new OutputStreamWriter(socket.getOutputStream(),
@@ -1273,6 +1306,13 @@ public class TvRemoconApi extends Activity {
 					wr.close();
 					socket.close();
 				} catch (Exception e) {
+				} finally {
+					if (socket != null) {
+						try {
+							socket.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			} else {
 
@@ -1319,6 +1359,8 @@ public class TvRemoconApi extends Activity {
 					return;
 				} catch (IOException e) {
 					return;
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}
@@ -1368,6 +1410,8 @@ public class TvRemoconApi extends Activity {
 				return;
 			} catch (IOException e) {
 				return;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
@@ -1409,6 +1453,7 @@ public class TvRemoconApi extends Activity {
 				response = httpClient.execute(httpPost);
 			} catch (IOException e) {
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			// Connect Fail
 			if (response == null) {
@@ -1510,6 +1555,7 @@ public class TvRemoconApi extends Activity {
 
 			} catch (IOException e) {
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			// Connect Fail
 			if (response == null) {
@@ -1521,6 +1567,7 @@ public class TvRemoconApi extends Activity {
 			if (status_code == 200) {
 				return 0;
 			}
+			return -1;
 		}
 		return OldSendKeyInputEnd();
 	}
@@ -1533,7 +1580,7 @@ public class TvRemoconApi extends Activity {
 				return;
 			fos = myctx.openFileOutput(
 					TvRemoconApi.m_dataSavePath,
-					Context.MODE_APPEND);
+					Context.MODE_PRIVATE);
 			if (fos == null)
 				return;
 			temp = tvdata.m_szName + System.getProperty("line.separator");
@@ -1602,6 +1649,9 @@ public class TvRemoconApi extends Activity {
 			return;
 		}
 
+		m_NewTV = false;
+		m_Enc = false;
+		m_EncP = false;
 		for (info_count = 0; info_count < info_length; info_count++) {
 			if (TVinfo_temp[info_count] != null) {
 				if (TVinfo_temp[info_count].m_szMAC.equals(tv_mac)) {
@@ -1706,6 +1756,7 @@ public class TvRemoconApi extends Activity {
 			return TvRemoconApi.OldCreate(szPhoneName, szDataSavePath,
 					szAreaInfo);
 		} else {
+			m_phoneName = szPhoneName;
 			return TvRemoconApi.OldCreate(szPhoneName, szDataSavePath,
 					szAreaInfo);
 		}

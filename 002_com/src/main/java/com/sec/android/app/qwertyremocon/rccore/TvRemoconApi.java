@@ -234,8 +234,7 @@ public class TvRemoconApi extends Activity
             byte[] mostUIDByte = mostUID.toByteArray();
             byte[] leastUIDByte = leastUID.toByteArray();
             AES128HTTPKey = new byte[16];
-            System.arraycopy(mostUIDByte, 0, AES128HTTPKey, 0, 8);
-            System.arraycopy(leastUIDByte, 0, AES128HTTPKey, 8, 8);
+            ByteBuffer.wrap(AES128HTTPKey).putLong(most).putLong(least);
             byte[] cipherUID = cipher.doFinal(AES128HTTPKey);
             SendHTTPAES128Key(cipherUID, cipherUID.length);
             ret = cipherUID.length;
@@ -596,6 +595,7 @@ public class TvRemoconApi extends Activity
             {
                 
             }
+            httpClient.getConnectionManager().shutdown();
             if(response == null)
             {
             } 
@@ -653,6 +653,7 @@ public class TvRemoconApi extends Activity
             catch (IOException e)
             {   
             }
+            httpClient.getConnectionManager().shutdown();
             if(response == null)
             {
             } 
@@ -709,6 +710,7 @@ public class TvRemoconApi extends Activity
             catch (IOException e)
             {    
             }
+            httpClient.getConnectionManager().shutdown();
         }
     }
     public static void SendTouchEventKeyPress(int x, int y, int w, int h, int idx, int accel)
@@ -751,6 +753,7 @@ public class TvRemoconApi extends Activity
             catch (IOException e) 
             {   
             }
+            httpClient.getConnectionManager().shutdown();
         }
     }
     public static void SendTouchEventKeyRelease(int x, int y, int w, int h, int idx, int accel)
@@ -793,6 +796,7 @@ public class TvRemoconApi extends Activity
             catch (IOException e)
             {   
             }
+            httpClient.getConnectionManager().shutdown();
         }
     }
     public static void SendMouseEventPress(int x, int y, int cursorX, int cursorY, MOUSECODE mCode)
@@ -832,6 +836,7 @@ public class TvRemoconApi extends Activity
             catch (IOException e)
             {
             }
+            httpClient.getConnectionManager().shutdown();
             if(response == null)
             {
             } 
@@ -885,6 +890,7 @@ public class TvRemoconApi extends Activity
             catch (IOException e)
             {  
             }
+            httpClient.getConnectionManager().shutdown();
             if(response == null)
             {
             } 
@@ -1006,6 +1012,7 @@ public class TvRemoconApi extends Activity
                 catch (IOException e)
                 {
                 }
+                httpClient.getConnectionManager().shutdown();
             }
         }
     }
@@ -1045,6 +1052,7 @@ public class TvRemoconApi extends Activity
             catch (IOException e) 
             {     
             }
+            httpClient.getConnectionManager().shutdown();
         }
     }
     public static int SendData(String inputText)
@@ -1087,6 +1095,7 @@ public class TvRemoconApi extends Activity
             catch (IOException e) 
             {     
             }
+            httpClient.getConnectionManager().shutdown();
             if(response == null)
             {
             }
@@ -1170,6 +1179,7 @@ public class TvRemoconApi extends Activity
             {
                 
             }
+            httpClient.getConnectionManager().shutdown();
             if(response == null)
             {
                 return -1;
