@@ -43,7 +43,7 @@ public class PairingLib {
 			System.loadLibrary("crypto");
 			
 		}
-		catch (Exception e) {
+		catch (Throwable e) {
 			
 		}
 
@@ -188,6 +188,8 @@ public class PairingLib {
     	     httpclient.execute(httpget);
     	         }catch (ClientProtocolException e) {
     	         } catch (IOException e) {
+    	     } finally {
+    	         httpclient.getConnectionManager().shutdown();
     	     }
     	         
     }
@@ -231,6 +233,8 @@ public class PairingLib {
     	     
     	         }catch (ClientProtocolException e) {
     	         } catch (IOException e) {
+    	     } finally {
+    	         httpclient.getConnectionManager().shutdown();
     	     }
          return "DEVICE PAIRED";
 	 }
@@ -259,6 +263,7 @@ public class PairingLib {
 	     }
 	     //step 2 : send client step1 response as post and get response from server
 	     HttpClient httpclient = new DefaultHttpClient();
+	     try {
     	 URL addressURL=null;
          String queryString= "/ws/pairing?step=1&app_id="+appId+"&device_id="+deviceId;
          addressURL = new URL("http",tvIP,Integer.parseInt(tvPort),queryString);
@@ -349,6 +354,9 @@ public class PairingLib {
     	   }
     	   
     	   return serverstep1response; 
+	     } finally {
+	         httpclient.getConnectionManager().shutdown();
+	     }
 	 }
 	 
 	//******************************************************************************************************// 
