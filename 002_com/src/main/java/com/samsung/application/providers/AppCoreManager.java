@@ -61,7 +61,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
     private int _previousType;
 
     private Thread _commandSendingThread;
-    private boolean _isRunAllTreads;
+    private volatile boolean _isRunAllTreads;
     private boolean sleepFlag;
 
     public AppCoreManager(Context context, IAppCoreEventProvider eventProvider) {
@@ -259,9 +259,12 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
                         try {
                             synchronized (_sleepObject) {
                                 Logger.v(LOG_TAG, "SendingRunnable", "sleep");
-                                // Untimed wait. sendRemocon wakes it after queueing a command, and
+                                // Untimed wait, entered only while the loop should run and the queue
+                                // is still empty. sendRemocon wakes it after queueing a command, and
                                 // notifyAllThreadsToStop wakes it on shutdown.
-                                _sleepObject.wait();
+                                if (_isRunAllTreads && _remoteCommandQueue.isEmpty()) {
+                                    _sleepObject.wait();
+                                }
                                 Logger.v(LOG_TAG, "SendingRunnable", "woke up");
                             }
                         } catch (InterruptedException e) {
@@ -516,10 +519,9 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
         }
 
         Logger.v(LOG_TAG, "sendRemocon", "commandSendingThread state = " + _commandSendingThread.getState());
-        // Only an untimed wait shows as WAITING. During the 250 ms pause or the per-command sleep
-        // the worker is TIMED_WAITING and is not notified; it picks up the new entry when that
-        // ends.
-        if (_commandSendingThread.getState() == Thread.State.WAITING) {
+        // During the 250 ms pause or the per-command sleep the worker is TIMED_WAITING and is not
+        // notified; it picks up the new entry when that ends. In any other state it is notified.
+        if (_commandSendingThread.getState() != Thread.State.TIMED_WAITING) {
             synchronized (_sleepObject) {
                 _sleepObject.notifyAll();
             }
@@ -629,6 +631,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
                         accelLevel);
             }
         });
+        executor.shutdown();
     }
 
     @Override
@@ -646,6 +649,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
                         accelLevel);
             }
         });
+        executor.shutdown();
     }
 
     @Override
@@ -673,6 +677,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
                         accelLevel);
             }
         });
+        executor.shutdown();
 
     }
 
@@ -691,6 +696,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
                         accelLevel);
             }
         });
+        executor.shutdown();
 
     }
 
@@ -708,6 +714,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
                 TvRemoconApi.SendMouseEventPress(x, y, dx, dy, mCode);
             }
         });
+        executor.shutdown();
     }
 
     @Override
@@ -724,6 +731,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
 
             }
         });
+        executor.shutdown();
     }
 
     @Override
@@ -739,6 +747,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
 
             }
         });
+        executor.shutdown();
     }
 
     @Override
