@@ -91,7 +91,7 @@ public class ScreenProvider implements Events {
 
     private class DisconnectTask extends AsyncTask<Integer, Void, Void> {
 
-        private boolean mIsCanceled;
+        private volatile boolean mIsCanceled;
 
         @Override
         protected Void doInBackground(Integer... unused) {
