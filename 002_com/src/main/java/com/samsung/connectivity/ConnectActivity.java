@@ -155,7 +155,7 @@ public class ConnectActivity extends Activity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		final Bundle bundle = new Bundle();
+		final Bundle bundle = outState;
 		if (mConnectController != null) {
 			bundle.putInt(EXTRA_PIN_CODE_TRIES,
 					mConnectController.getUsedTriesCount());
