@@ -186,6 +186,10 @@ public class ConnectController implements Events
 						mWifiConnectToDefaultTv.setParams(mSettingsProvider.getDefaultTVMAC(),
 								mTvInfoListHolder);
 						mWifiConnectToDefaultTv.execute();
+					} else
+					{
+						mSecondDialog.dismissDialog();
+						mSecondDialog.showTextDialog(0, R.string.COM_NETWORK_CONNECTION_FAILED, 1);
 					}
 				} else
 				{
