@@ -28,6 +28,7 @@ public class StartAutoConnectToTv extends BaseWifiFlowAction<BaseWifiFlowAction.
 			// A cancelled action still posts a null result so the flow is not left waiting.
 			if (isCancelled())
 			{
+				mWifiObservable.unregisterObserver(this);
 				postResult(null);
 			}
 			else if (intent.getAction() != null && intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION))
