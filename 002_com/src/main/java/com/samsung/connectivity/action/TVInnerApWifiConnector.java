@@ -38,6 +38,7 @@ public class TVInnerApWifiConnector extends
     private Condition mWaitForTvWifi = mLock.newCondition();
     private Condition mWaitForConnectionToTv = mLock.newCondition();
     private volatile boolean mIsWaiting;
+    private volatile boolean mTvConnectionFailed;
     /**
      * Exposes mIsWaiting to ConnectivityUtils.callAwaitForCondition. The observers clear the flag
      * before they signal, so the wait can also read the outcome from the flag.
@@ -149,6 +150,7 @@ public class TVInnerApWifiConnector extends
                             "Fail - timeout");
                     // Connection failed, stop waiting.
                     mWifiObservable.unregisterObserver(this);
+                    mTvConnectionFailed = true;
                     mIsWaiting = false;
                     callSignalForCondition(mWaitForConnectionToTv);
                     break;
@@ -243,6 +245,7 @@ public class TVInnerApWifiConnector extends
 
             // Set again because the scan observer cleared the flag when it signalled step 1.
             mIsWaiting = true;
+            mTvConnectionFailed = false;
             totalTimeout = System
                     .currentTimeMillis()
                     + 30000L;
@@ -262,6 +265,12 @@ public class TVInnerApWifiConnector extends
                 // This observer is removed here because it only unregisters itself after a
                 // matching state change.
                 mWifiObservable.unregisterObserver(mTvConnectionWifiObserver);
+                return resultObj;
+            }
+
+            if (mTvConnectionFailed) {
+                resultObj
+                        .setResultType(StateResultType.ERROR_AUTO_TV_WIFI_CONNECTION);
                 return resultObj;
             }
 
