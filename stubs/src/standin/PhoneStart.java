@@ -53,6 +53,11 @@ public class PhoneStart {
         android.content.Context context = RuntimeEnvironment.getApplication();
         // The phone's date format setting, which the app shows dates in (the phones it ran on had one).
         android.provider.Settings.System.putString(context.getContentResolver(), android.provider.Settings.System.DATE_FORMAT, "MM-dd-yyyy");
+        // The phone is on the home network of stubs/data/devices.json "accessPoint".
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(wifi).setSSID(StandInTv.data("devices").optJSONObject("accessPoint").optString("ssid"));
+        Shadows.shadowOf(wifi).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
+        Shadows.shadowOf((android.net.wifi.WifiManager) context.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

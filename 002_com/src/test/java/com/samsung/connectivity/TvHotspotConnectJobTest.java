@@ -44,6 +44,7 @@ public class TvHotspotConnectJobTest {
                 && phoneWifi.getWifiConfiguration(phoneWifi.getLastEnabledNetwork().first).SSID.equals("\"" + ssid + "\""));
         WifiInfo info = ShadowWifiInfo.newInstance();
         Shadows.shadowOf(info).setSSID(ssid);
+        Shadows.shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
         Shadows.shadowOf(info).setNetworkId(phoneWifi.getLastEnabledNetwork().first);
         phoneWifi.setConnectionInfo(info);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)

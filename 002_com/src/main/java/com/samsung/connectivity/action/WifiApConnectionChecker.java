@@ -2,6 +2,7 @@ package com.samsung.connectivity.action;
 
 import android.content.Context;
 import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 
 import com.samsung.connectivity.command.CommandMemento;
@@ -104,7 +105,8 @@ public class WifiApConnectionChecker extends BaseWifiFlowAction<BaseWifiFlowActi
     };
 
     /**
-     * Returns true when wifi is enabled and the connection info has a non-blank SSID, or when wifi
+     * Returns true when wifi is enabled and the connection info reports a completed association
+     * with a non-blank SSID, or when wifi
      * direct is enabled and its network info reports connected. Returns false otherwise. The
      * access point check runs first.
      */
@@ -116,7 +118,8 @@ public class WifiApConnectionChecker extends BaseWifiFlowAction<BaseWifiFlowActi
             Logger.d(CLASS_NAME, "defineConnectionState", "Checking is wifi connected to some ap");
             WifiInfo fWifiInfo = mWifiManager.getConnectionInfo();
 
-            if (fWifiInfo != null && fWifiInfo.getSSID() != null && fWifiInfo.getSSID().trim().length() != 0) {
+            if (fWifiInfo != null && fWifiInfo.getSupplicantState() == SupplicantState.COMPLETED
+                    && fWifiInfo.getSSID() != null && fWifiInfo.getSSID().trim().length() != 0) {
                 Logger.d(CLASS_NAME, "defineConnectionState", "CONNECTED AP SSID:" + fWifiInfo.getSSID());
                 return fIsConnected;
             }
