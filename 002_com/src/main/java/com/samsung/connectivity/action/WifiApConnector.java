@@ -89,6 +89,8 @@ public class WifiApConnector extends BaseWifiFlowAction<BaseWifiFlowAction.State
 			// A cancelled action posts a null result on any broadcast, before the action is
 			// checked.
 			if (isCancelled()) {
+				mWifiObservable.unregisterObserver(this);
+				removeTimeout();
 				removeConfiguredNetwork("SmartView-EasySetup");
 				postResult(null);
 			} else if (intent.getAction() != null && intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
@@ -431,6 +433,11 @@ public class WifiApConnector extends BaseWifiFlowAction<BaseWifiFlowAction.State
 		// again.
 		mIsAddedTimeoutRunnable = false;
 		mHandler.removeCallbacks(mTimeoutRunnable);
+	}
+
+	@Override
+	protected void handleUserCancel() {
+		removeTimeout();
 	}
 	
 	/**
