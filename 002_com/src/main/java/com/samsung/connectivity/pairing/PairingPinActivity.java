@@ -45,7 +45,8 @@ public class PairingPinActivity extends Activity {
       Logger.v(LOG_TAG, "onEditorAction");
       boolean handled = false;
       // Done or Enter on any field submits the fields as they are, even if some are still empty.
-      if ((actionId == EditorInfo.IME_ACTION_DONE) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+      if ((actionId == EditorInfo.IME_ACTION_DONE)
+          || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
         // For example, fields "1", "2", "3" and "4" give "1234".
         String tvPinCode = mInput1.getText().toString() + mInput2.getText().toString()
             + mInput3.getText().toString() + mInput4.getText().toString();
