@@ -113,7 +113,7 @@ public class ConnectivityWifiObservable extends Observable<ConnectivityWifiObser
 
     synchronized (mObservers) {
       // The match uses equals, not identity.
-      if (!mWifiDirectManager.equals(observer)) {
+      if (mWifiDirectManager == null || !mWifiDirectManager.equals(observer)) {
         throw new IllegalArgumentException("Observer " + observer + " was not registered.");
       }
       mWifiDirectManager = null;
