@@ -38,9 +38,9 @@ public class WifiDirectManager implements WifiP2pManager.ChannelListener, Connec
      * initialize registers this object as the ChannelListener, with callbacks on the main looper.
      */
     private WifiDirectManager(Context context) {
-        mContext = context;
-        mManager = (WifiP2pManager) context.getSystemService(Context.WIFI_P2P_SERVICE);
-        mChannel = mManager.initialize(context, context.getMainLooper(), this);
+        mContext = context.getApplicationContext();
+        mManager = (WifiP2pManager) mContext.getSystemService(Context.WIFI_P2P_SERVICE);
+        mChannel = mManager.initialize(mContext, mContext.getMainLooper(), this);
 
         Set<String> set = new HashSet<String>();
         set.add(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
