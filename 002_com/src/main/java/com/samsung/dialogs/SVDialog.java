@@ -403,8 +403,8 @@ public class SVDialog implements ISVDialog {
         String textInString = null, titleInString = null, leftButtonTextInString = null;
         String rightButtonTextInString = null, neutralButtonTextInString = null;
 
-        // Either the title, text, left and right ids are resolved, or only the neutral id. When
-        // neutralButtonText is nonzero, the title, text and left and right buttons stay null.
+        // Either the title, text, left and right ids are resolved, or the neutral id together
+        // with whichever of the others are nonzero.
         if (neutralButtonText == 0) {
             textInString = ResUtil.getString(text);
             titleInString = ResUtil.getString(title);
@@ -412,6 +412,18 @@ public class SVDialog implements ISVDialog {
             rightButtonTextInString = ResUtil.getString(rightButtonText);
         } else {
             neutralButtonTextInString = ResUtil.getString(neutralButtonText);
+            if (text != 0) {
+                textInString = ResUtil.getString(text);
+            }
+            if (title != 0) {
+                titleInString = ResUtil.getString(title);
+            }
+            if (leftButtonText != 0) {
+                leftButtonTextInString = ResUtil.getString(leftButtonText);
+            }
+            if (rightButtonText != 0) {
+                rightButtonTextInString = ResUtil.getString(rightButtonText);
+            }
         }
 
         showTextDialog(titleInString, textInString, leftButtonTextInString,
@@ -709,6 +721,7 @@ public class SVDialog implements ISVDialog {
                 18, ViewGroup.LayoutParams.MATCH_PARENT);
         int height = typedArrayHold.getDimensionPixelOffset(
                 17, ViewGroup.LayoutParams.WRAP_CONTENT);
+        typedArrayHold.recycle();
         
         Logger.d(CLASS_NAME, "showCompleteListDialog. mFragmentDialogTag = " + mFragmentDialogTag);
         checkFragmentDialogState();
@@ -1067,6 +1080,7 @@ public class SVDialog implements ISVDialog {
                 18, ViewGroup.LayoutParams.MATCH_PARENT);
         int height = typedArrayHold.getDimensionPixelOffset(
                 17, ViewGroup.LayoutParams.WRAP_CONTENT);
+        typedArrayHold.recycle();
         
         checkFragmentDialogState();
         mFragmentDialogBuilder = new SVFragmentDialog();
