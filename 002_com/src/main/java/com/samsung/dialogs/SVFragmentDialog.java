@@ -172,6 +172,7 @@ public class SVFragmentDialog extends DialogFragment {
 				mBuilder.getWindow().setAttributes(p);
 				showTitleBar = typedArrayHold.getBoolean(16, true);
 			}
+			typedArrayHold.recycle();
 		}
 		// Sets title, or hides the title bar
 		if (mTitle != null && !mTitle.isEmpty() && showTitleBar) {
@@ -276,6 +277,7 @@ public class SVFragmentDialog extends DialogFragment {
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		int height = typedArrayHold.getDimensionPixelOffset(17,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
+		typedArrayHold.recycle();
 		LinearLayout.LayoutParams lpView = new LinearLayout.LayoutParams(width, height);
 		mRootView = new LinearLayout(mContext);
 		mRootView.setLayoutParams(lpView);
@@ -582,6 +584,7 @@ public class SVFragmentDialog extends DialogFragment {
 				setButton(mNeutralButton, rightButtonText, aOnClickListener, 2, textColor, textSize, buttonsBackground);
 			}
 		}
+		typedArrayHold.recycle();
 	}
 
 	/**
@@ -993,7 +996,7 @@ public class SVFragmentDialog extends DialogFragment {
 
 	void setPasswordEditText() {
 		mEditPassword = new EditText(mContext);
-		mEditPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		mEditPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 		mEditPassword.setEllipsize(TextUtils.TruncateAt.END);
 		mEditPassword.setSingleLine();
 		mEditPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
