@@ -124,12 +124,18 @@ public class AsyncTaskMonitor {
 			}
 			/**
 			 * We only create the new schedule task for the first task.
-			 * After that, we just add the task into the queue. The progress checker will check all tasks in the same time
+			 * After that, we add the task into the queue and bring the pending check forward if this task expires sooner.
+			 * The progress checker will check all tasks in the same time
 			 */
 			if (mAsyncIvyTasks.size() == 1 && isScheduled == false) {
 				// Only the first task starts a check, always with the UI default time-out. After
 				// that the checker reschedules itself from the tasks' real remaining times.
 				startNewScheduleTask(IAsyncIvyTask.UI_ASYNC_TASK_DEFAULT_TIMEOUT);
+			} else if (isScheduled && mScheduledFuture != null) {
+				long remaining = asyncIvyTask.getTimeOut() - (System.currentTimeMillis() - asyncIvyTask.getStartExecutionTime());
+				if (mScheduledFuture.getDelay(TimeUnit.MILLISECONDS) > 1000 + remaining && mScheduledFuture.cancel(false)) {
+					startNewScheduleTask(remaining);
+				}
 			}
 			Logger.d(CLASS_NAME, "addAsyncIvyTask", "add new async ivy task. PoolSize = " + mAsyncIvyTasks.size());
 			mStringBuilder.append("\n=============================== \n");
