@@ -29,6 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * <p>
@@ -111,8 +112,8 @@ public abstract class NetHandler {
 
     /**
      * tryCount starts at 1 and is pre-incremented on each UPNP_CP_ERROR. Errors 1 and 2 are
-     * retried, and the third is reported, so that is 3 calls in all. tryCount is never reset, so
-     * later requests on the same instance retry fewer times.
+     * retried, and the third is reported, so that is 3 calls in all. tryCount is reset to 1 when
+     * a request ends.
      */
     protected static final short MAX_TRY = 3;
 
@@ -172,6 +173,8 @@ public abstract class NetHandler {
      */
     private void onInnerCancelled() {
         onCancelled();
+        inputParams.clear();
+        tryCount = 1;
         sendResponse(NetResponseHandler.ResponseType.INTERRUPTED, new ArrayList<Object>());
         dismissDialog(true);
     }
@@ -226,11 +229,13 @@ public abstract class NetHandler {
 
     protected abstract void parseRequest(ArrayList<Object> params);
 
-    private void sendMessage(ArrayList<Object> objectList, int what) {
+    private void sendMessage(ArrayList<Object> objectList, NetExecutor executor) {
         Logger.v(CLASS_NAME, "sendMessage", "sending message...");
         Message msg = INTERNAL_HANDLER.obtainMessage();
-        msg.what = what;
-        msg.obj = new NetHandlerResult(this, objectList);
+        msg.what = executor.mId;
+        NetHandlerResult result = new NetHandlerResult(this, objectList);
+        result.mExecutor = executor;
+        msg.obj = result;
         msg.sendToTarget();
     }
 
@@ -244,12 +249,13 @@ public abstract class NetHandler {
             Logger.d(CLASS_NAME, "handleMessage");
 
             NetHandlerResult handlerResult = (NetHandlerResult) msg.obj;
-            // Reads the executor from the handler's field, which holds only the latest netRequest.
+            // Reads the executor that posted this result.
             // A future cancelled by shutDown takes the INTERRUPTED path even if buildRequest
             // finished.
-            AsyncTaskMonitor.getInstance().removeAsyncIvyTask(handlerResult.mNetHandler.mExecutor);
-            USED_ID.remove(handlerResult.mNetHandler.mExecutor.mId);
-            if (handlerResult.mNetHandler.mExecutor.mFuture.isCancelled()) {
+            NetExecutor executor = handlerResult.mExecutor;
+            AsyncTaskMonitor.getInstance().removeAsyncIvyTask(executor);
+            USED_ID.remove(executor.mId);
+            if (executor.mFuture.isCancelled()) {
                 handlerResult.mNetHandler.onInnerCancelled();
             } else {
                 handlerResult.mNetHandler.onPostResult(handlerResult.mData);
@@ -289,6 +295,7 @@ public abstract class NetHandler {
             if (errorCodes == ICIvyError.IvyErrorCodes.UPNP_CP_ERROR) {
                 if (++tryCount > MAX_TRY) {
                     inputParams.clear();
+                    tryCount = 1;
                     // All the HTS handlers set this flag, so they fail without a toast.
                     if (!ignoreNetworkErrorDialog) {
                         SVDialog.showToast(ResUtil.getString(R.string.COM_NETWORK_ERROR_OCCURRED));
@@ -308,6 +315,7 @@ public abstract class NetHandler {
 
         // Cleared before parseRequest so that a later netRequest records fresh arguments.
         inputParams.clear();
+        tryCount = 1;
         parseRequest(objects);
         sendResponse(NetResponseHandler.ResponseType.SUCCESS, objects);
 
@@ -317,6 +325,7 @@ public abstract class NetHandler {
     private static class NetHandlerResult {
         final NetHandler mNetHandler;
         final List<Object> mData;
+        NetExecutor mExecutor;
 
         private NetHandlerResult(NetHandler mNetHandler, List<Object> mData) {
             this.mNetHandler = mNetHandler;
@@ -371,6 +380,7 @@ public abstract class NetHandler {
 
         private int mTypeTask;
         private volatile Future<?> mFuture;
+        private final AtomicBoolean mClaimed = new AtomicBoolean();
 
         private NetExecutor() {
             Integer tempInt;
@@ -431,27 +441,32 @@ public abstract class NetHandler {
             if (!mFuture.cancel(true)) {
                 INTERNAL_HANDLER.removeMessages(mId);
                 USED_ID.remove(mId);
+            } else if (mClaimed.compareAndSet(false, true)) {
+                sendMessage(new ArrayList<Object>(), this);
             }
         }
 
         @Override
         public void run() {
+            if (!mClaimed.compareAndSet(false, true)) {
+                return;
+            }
             try {
                 Logger.v(CLASS_NAME, "run", "building request...");
                 ArrayList<Object> object = buildRequest(obj);
                 Logger.v(CLASS_NAME, "run", "building request finished.");
-                sendMessage(object, mId);
+                sendMessage(object, this);
             } catch (InterruptedException e) {
                 Logger.e(CLASS_NAME, "run: Thread " + Thread.currentThread() + " was interrupted", e);
                 // Restores the interrupt flag. The empty list becomes UNKNOWN_ERROR, or
                 // INTERRUPTED if the future was cancelled.
                 Thread.currentThread().interrupt();
                 ArrayList<Object> message = new ArrayList<Object>();
-                sendMessage(message, mId);
+                sendMessage(message, this);
             } catch (Exception e) {
                 Logger.e(CLASS_NAME, "Exception", e);
                 ArrayList<Object> message = new ArrayList<Object>();
-                sendMessage(message, mId);
+                sendMessage(message, this);
             }
 
         }

@@ -90,4 +90,17 @@ public class NetHandlerTest {
         assertTrue(request.parsed);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aReusedRequestGetsItsRetriesAgain() {
+        Request request = new Request(IvyErrorCodes.UPNP_CP_ERROR, IvyErrorCodes.UPNP_CP_ERROR, IvyErrorCodes.SUCCESS_NOERROR,
+                IvyErrorCodes.UPNP_CP_ERROR, IvyErrorCodes.SUCCESS_NOERROR);
+        request.netRequest("channel 7");
+        assertEquals(NetResponseHandler.ResponseType.SUCCESS, request.await());
+        request.response = null;
+        request.netRequest("channel 9");
+        assertEquals(NetResponseHandler.ResponseType.SUCCESS, request.await());
+        assertEquals(5, request.built.size());
+        assertEquals(Arrays.asList((Object) "channel 9"), request.built.get(4));
+    }
 }
