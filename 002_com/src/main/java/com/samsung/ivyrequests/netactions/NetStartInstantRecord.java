@@ -194,8 +194,8 @@ public class NetStartInstantRecord extends NetHandler {
                         ResUtil
                                 .getString(R.string.COM_ALREADY_TWO_PROGRAMS_SCHEDULED_TO_VIEW_OR_RECORD),
                         recChannel1, recChannel2);
-            } else {
-                // If recChannel1 is not valid, recChannel2 is used without being checked.
+            } else if (MWUtil.isValidChannel(recChannel1) || MWUtil.isValidChannel(recChannel2)) {
+                // If recChannel1 is not valid, recChannel2 is the valid one.
                 String channel = MWUtil.isValidChannel(recChannel1) ? recChannel1.GetDisplayName()
                         : recChannel2.GetDisplayName();
 
@@ -206,6 +206,8 @@ public class NetStartInstantRecord extends NetHandler {
                 dialog.showTextDialog(null, message, ResUtil.getString(R.string.COM_SID_YES),
                         ResUtil.getString(R.string.COM_SID_NO), null);
 
+            } else {
+                showDefaultPopup(R.string.COM_SID_AN_UNKNOWN_ERROR_HAS_OCCURRED);
             }
             break;
         case NOTOK_ScrambledChannel:
