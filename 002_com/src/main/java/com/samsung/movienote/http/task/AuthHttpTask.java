@@ -120,26 +120,30 @@ public class AuthHttpTask extends HttpTask {
                         BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
                         String line;
-                        while ((line = br.readLine()) != null) {
-                            mResponseText.append(line + '\n');
+                        try {
+                            while ((line = br.readLine()) != null) {
+                                mResponseText.append(line + '\n');
+                            }
+                        } finally {
+                            br.close();
                         }
-                        br.close();
                         // Parses only after the whole body is buffered in mResponseText. That
                         // buffer is never cleared, which fits because an AsyncTask instance runs
                         // only once.
                         parseResponse();
                         connection.disconnect();
+                        response = new MovieNoteHttpResponse(HttpsURLConnection.HTTP_OK, mAuthData);
                         break;
                     default:
                         response = new MovieNoteHttpResponse(HttpsURLConnection.HTTP_BAD_REQUEST, "");
                         break;
                 }
 
-                response = new MovieNoteHttpResponse(HttpsURLConnection.HTTP_OK, mAuthData);
-
             } catch (Exception e) {
                 Logger.e(mLogTag, "doInBackground", e);
                 response = new MovieNoteHttpResponse(HttpsURLConnection.HTTP_BAD_REQUEST, "");
+            } finally {
+                connection.disconnect();
             }
         }
 
@@ -247,9 +251,10 @@ public class AuthHttpTask extends HttpTask {
             makeSessionToken();
 
         } catch (Exception ex) {
-            // Errors are logged and not rethrown, so doInBackground never sees a parse failure.
+            // Errors are logged and rethrown, so doInBackground reports a parse failure.
             ex.printStackTrace();
             Logger.e(mLogTag, "parseResponse", ex.getMessage());
+            throw new IllegalStateException(ex);
         }
 
     }
