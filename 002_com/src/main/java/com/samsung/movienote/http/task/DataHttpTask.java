@@ -80,7 +80,7 @@ public class DataHttpTask extends HttpTask {
                     } catch (ProtocolException e) {
                         Logger.e(mLogTag, "sendRequest: is failed: " + e.getMessage());
                     }
-                    connection.setFixedLengthStreamingMode(AuthHttpTask.UPLOAD_MAX_LIMIT);
+                    connection.setFixedLengthStreamingMode(0);
                 } else {
                     try {
                         // An unsupported method is only logged, so the request continues with the
@@ -112,8 +112,8 @@ public class DataHttpTask extends HttpTask {
                     case HttpsURLConnection.HTTP_OK:
                         xml = makeXmlData(connection);
                         // Drops anything before the first '<'. A body with no '<', including an
-                        // empty one, makes substring(-1) throw.
-                        if (!xml.startsWith("<")) {
+                        // empty one, is kept as it is.
+                        if (!xml.startsWith("<") && xml.indexOf('<') >= 0) {
                             xml = xml.substring(xml.indexOf('<'));
                         }
 
