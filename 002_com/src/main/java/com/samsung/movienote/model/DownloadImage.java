@@ -220,6 +220,9 @@ public class DownloadImage {
                             case 2:
                                 imageView.setImageResource(R.drawable.image_frame_120_default);
                                 break;
+                            case 3:
+                                imageView.setImageResource(R.drawable.image_frame_120_default);
+                                break;
                             default:
                                 imageView.setImageResource(R.drawable.image_frame_default);
                                 break;
@@ -274,7 +277,13 @@ public class DownloadImage {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        bitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        }
 
         return bitmap;
     }
