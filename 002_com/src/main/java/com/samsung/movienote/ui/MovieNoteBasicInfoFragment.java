@@ -56,8 +56,8 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 	private Context mContext;
 
 	/**
-	 * The controller arrives through the constructor. onCreate registers this fragment with it as
-	 * a like-changed listener.
+	 * The controller arrives through the constructor. onCreateView registers this fragment with it
+	 * as a like-changed listener.
 	 */
 	public MovieNoteBasicInfoFragment(MovieNoteUiController uiController) {
 		mUiController = uiController;
@@ -67,7 +67,6 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.d(CLASS_NAME, "onCreate");
 		super.onCreate(savedInstanceState);
-		mUiController.addLikeChangedListener(this);
 	}
 
 	/**
@@ -85,6 +84,7 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Logger.d(CLASS_NAME, "onCreateView");
+		mUiController.addLikeChangedListener(this);
 		// With no container there is nothing to attach to, so no view is built.
 		if (container == null) {
 			return null;
@@ -94,6 +94,8 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 				.getString(R.string.COM_SID_BASIC_INFORMATION);
 		mMainView = inflater.inflate(R.layout.movie_note_basic_info, container,
 				false);
+		// A new view is empty, so the next onResume must fill it even for the same content.
+		mSavedTtId = null;
 		mContext = inflater.getContext();
 
 		fillActionBar(mFragmentTitle, mContext, mUiController);
@@ -193,6 +195,8 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 				directors = "";
 				// The row is hidden, but the label text is still set below.
 				mTextViewDirectorContents.setVisibility(View.GONE);
+			} else {
+				mTextViewDirectorContents.setVisibility(View.VISIBLE);
 			}
 			directors = mContext.getString(R.string.COM_TV_SID_DIRECTOR)
 					+ "   " + directors;
@@ -207,7 +211,10 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 
 			String casts = mUiController.getMovieInfo().getCasts();
 			if (TextUtils.isEmpty(casts)) {
+				casts = "";
 				mTextViewCastContents.setVisibility(View.GONE);
+			} else {
+				mTextViewCastContents.setVisibility(View.VISIBLE);
 			}
 
 			casts = mContext.getString(R.string.COM_TV_SID_CAST) + "   "
@@ -250,7 +257,8 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 			mWebViewSummaryContents.setBackgroundColor(ResUtil
 					.getColor(android.R.color.transparent));
 
-			mWebViewSummaryContents.loadData(summary, "text/html", "UTF-8");
+			// The page goes in as a data URL, where "#" would end the data and "%" starts an escape.
+			mWebViewSummaryContents.loadData(summary.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
 
 			// Joins the genres with ", " and leaves no trailing separator. ["Drama", "Comedy"]
 			// gives "Drama, Comedy", and an empty list gives "".
@@ -355,6 +363,7 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 			Message msg = mLikePutHandler.obtainMessage(0,
 					httpResponse.getResponseData());
 			mLikePutHandler.sendMessage(msg);
+			mUiController.getLikeHistoryManager().saveLikeToPref(mTtId);
 		}
 
 		@Override
@@ -365,7 +374,8 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 	}
 
 	/**
-	 * Shows progress, sends the like for the current content id, then records the like locally.
+	 * Shows progress and sends the like for the current content id. The like is recorded locally
+	 * once the request succeeds.
 	 */
 	private void setLikeIt(Handler dismissProgressHandler) {
 		mUiController.getProgressDialogMonitor().showDialog();
@@ -377,9 +387,6 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 						new MovieNoteHttpDataRequest(
 								RequestType.SEND_LIKE_BY_CONTENT_ID_REQUEST,
 								mTtId));
-
-		// Recorded right after the request is sent, without waiting for its reply.
-		mUiController.getLikeHistoryManager().saveLikeToPref(mTtId);
 	}
 
 	public void setVisibility(int isVisible) {
@@ -409,6 +416,8 @@ public class MovieNoteBasicInfoFragment extends MovieNoteBaseFragment {
 			Document doc = MovieNoteHttpUtil.getDocument(searchData);
 
 			final float currentRating = parsingRating(doc);
+			mUiController.getProgressDialogMonitor().dismissDialog(
+					CLASS_NAME);
 			// The listener is set before the dialog is shown, so that its button click comes here.
 			mUiController.getSVDialog().setDialogListener(
 					new SVDialogListenerAdapter() {
