@@ -53,18 +53,19 @@ public class MovieNoteBiographyFragment extends MovieNoteBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         Logger.d(CLASS_NAME, "onCreate");
         super.onCreate(savedInstanceState);
-        mUiController.addLikeChangedListener(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.d(CLASS_NAME, "onCreateView");
+        mUiController.addLikeChangedListener(this);
 
         if (null == container)
             return null;
 
         mFragmentTitle = ResUtil.getString(R.string.COM_TV_SID_BIOGRAPHY);
         mMainView = inflater.inflate(R.layout.movie_note_biography, container, false);
+        mSavedNmid = null;
         setTitleText(mMainView, ResUtil.getString(R.string.COM_TV_SID_BIOGRAPHY) + ": "
                 + mUiController.getMovieInfo().getPersonName());
         mContext = inflater.getContext();
@@ -111,7 +112,6 @@ public class MovieNoteBiographyFragment extends MovieNoteBaseFragment {
     private void setLikeIt(Handler dismissProgressHandler) {
         mUiController.getHttpGateway().sendDataRequest(new PutLikeItCallback(dismissProgressHandler),
                 new MovieNoteHttpDataRequest(MovieNoteHttpDataRequest.RequestType.SEND_LIKE_BY_PERSON_ID_REQUEST, mNmId));
-        mUiController.getLikeHistoryManager().saveLikeToPref(mNmId);
 
     }
 
@@ -142,6 +142,7 @@ public class MovieNoteBiographyFragment extends MovieNoteBaseFragment {
 
             String birthday = mUiController.getMovieInfo().getBirthDate();
 
+            mDateOfBirth.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(birthday)) {
                 birthday = "";
                 mDateOfBirth.setVisibility(View.GONE);
@@ -175,7 +176,8 @@ public class MovieNoteBiographyFragment extends MovieNoteBaseFragment {
 
             mWebViewBiographyContents.setBackgroundColor(ResUtil
                     .getColor(android.R.color.transparent));
-            mWebViewBiographyContents.loadData(dataString, "text/html", "UTF-8");
+            // The page goes in as a data URL, where "#" would end the data and "%" starts an escape.
+            mWebViewBiographyContents.loadData(dataString.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
 
             mMovieNoteLikeState = new MovieNoteSubjectLike(mUiController, mNmId);
 
@@ -255,6 +257,7 @@ public class MovieNoteBiographyFragment extends MovieNoteBaseFragment {
 
             Message msg = responseHandler.obtainMessage(0, httpResponse.getResponseData());
             responseHandler.sendMessage(msg);
+            mUiController.getLikeHistoryManager().saveLikeToPref(mNmId);
         }
 
         @Override
