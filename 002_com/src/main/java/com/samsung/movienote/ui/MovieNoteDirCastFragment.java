@@ -33,7 +33,7 @@ import org.w3c.dom.NodeList;
 /**
  * Shows the directors and cast of the current content in one list. It loads them with two chained
  * requests, directors first and then cast, and rebuilds the list only when the content id has
- * changed since the last pause.
+ * changed since the last pause or the view was recreated.
  */
 public class MovieNoteDirCastFragment extends MovieNoteBaseFragment
 {
@@ -56,7 +56,7 @@ public class MovieNoteDirCastFragment extends MovieNoteBaseFragment
   private Context mContext;
   /**
    * Holds the content id recorded in onPause, so onResume reloads only when the content has
-   * changed.
+   * changed or the view is new.
    */
   private String savedTTID = "";
 
@@ -141,6 +141,7 @@ public class MovieNoteDirCastFragment extends MovieNoteBaseFragment
 
               // The adapter already holds this same object. The call is what triggers the redraw.
               mDirectorsCastAdapter.updateContentList(mDirCastInfo);
+              mTextViewDirCastNotAvailable.setVisibility(View.GONE);
 
            }
            else
@@ -194,6 +195,7 @@ public class MovieNoteDirCastFragment extends MovieNoteBaseFragment
      // A new model is made for each view. The adapter, both callbacks and the click listener all
      // work on this one instance.
      mDirCastInfo = new DirCastInfo();
+     savedTTID = "";
      mDirectorsCastAdapter = new MovieNoteDirCastListAdapter(mContext, 0, mDirCastInfo);
      mListView.setAdapter(mDirectorsCastAdapter);
      mListView.setOnItemClickListener(itemClickListener);
