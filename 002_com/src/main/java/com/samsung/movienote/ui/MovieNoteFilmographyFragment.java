@@ -101,6 +101,8 @@ public class MovieNoteFilmographyFragment extends MovieNoteBaseFragment {
 		mTextViewFilmographyNotAvailable = (TextView) mMainView.findViewById(R.id.filmography_not_available_text_view);
 
 		mContents = new ArrayList<DirCastInfo>();
+		// A new view holds no rows, so the next onResume must load them again.
+		mSavedNmid = null;
 
 		// The adapter's list starts as null and getCount reads it, so the adapter is attached only
 		// in updateDataToAdapter, after updateContentList has given it a list.
@@ -359,7 +361,7 @@ public class MovieNoteFilmographyFragment extends MovieNoteBaseFragment {
 					Node node = content_childList.item(j);
 					Node firstChild = node.getFirstChild();
 					if (node.getNodeName().matches("title")) {
-						Logger.d(CLASS_NAME,"mFilmographyHandler","mTitleTextView.value = " + firstChild.getNodeValue() );
+						Logger.d(CLASS_NAME,"mFilmographyHandler","mTitleTextView.value = " + (firstChild != null ? firstChild.getNodeValue() : null) );
 						StringBuilder sb= new StringBuilder();
 						// The title is the concatenation of all child node values, so text split
 						// across several nodes is kept whole.
@@ -488,7 +490,7 @@ public class MovieNoteFilmographyFragment extends MovieNoteBaseFragment {
 								NodeList personList = people.getChildNodes();
 								for (int k3=0; k3<personList.getLength(); k3++) {
 									Node personTemp = personList.item(k3);
-									if (personTemp.getNodeName().matches("name")) {
+									if (personTemp.getNodeName().matches("name") && personTemp.getFirstChild() != null) {
 										info.setName(personTemp.getFirstChild().getNodeValue());
 										Logger.d(CLASS_NAME,"mFilmographyHandler","personName.value = " + personTemp.getFirstChild().getNodeValue());
 										temp = temp + personTemp.getFirstChild().getNodeValue().toString() +", ";
@@ -517,7 +519,7 @@ public class MovieNoteFilmographyFragment extends MovieNoteBaseFragment {
 								NodeList personList = castings.getChildNodes();
 								for (int k3=0; k3<personList.getLength(); k3++) {
 									Node personTemp = personList.item(k3);
-									if (personTemp.getNodeName().matches("name")) {
+									if (personTemp.getNodeName().matches("name") && personTemp.getFirstChild() != null) {
 										info.setName(personTemp.getFirstChild().getNodeValue());
 										Logger.d(CLASS_NAME,"mFilmographyHandler","personName.value = " + personTemp.getFirstChild().getNodeValue());
 										temp = temp + personTemp.getFirstChild().getNodeValue().toString() +", ";
