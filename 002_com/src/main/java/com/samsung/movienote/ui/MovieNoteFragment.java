@@ -145,7 +145,7 @@ public class MovieNoteFragment extends ListFragment implements MovieNoteUiContro
         isPaused = false;
         // Authentication is repeated on every resume until isAuthenticated is set. That happens
         // after the content id is parsed, or after the player reports a video id error.
-        if (!isAuthenticated) {
+        if (!isAuthenticated && mHttpGateway != null) {
             mInitialData.getSVDialog().showProgressDialog();
             mHttpGateway.sendAuthRequest(authHttpCallback, true);
         }
@@ -453,7 +453,7 @@ public class MovieNoteFragment extends ListFragment implements MovieNoteUiContro
 
     /**
      * Resolves the video id to a content id and then opens the remembered details screen. A
-     * parsing exception is only printed, which leaves isAuthenticated false.
+     * parsing exception closes the progress dialog and shows an error, which leaves isAuthenticated false.
      */
     MovieNoteHttpCallback   searchViewByIdCallback = new MovieNoteHttpCallback() {
                                                          @Override
@@ -467,6 +467,8 @@ public class MovieNoteFragment extends ListFragment implements MovieNoteUiContro
                                                                  showDetails(mCurrDetailsIndex);
                                                              } catch (Exception ex) {
                                                                  ex.printStackTrace();
+                                                                 mProgressDialogMonitor.dismissDialog(CLASS_NAME);
+                                                                 showErrorDialog(R.string.COM_MAPP_PROBLEM_CONNECT_SERVER_MSG);
                                                              }
                                                          }
 
