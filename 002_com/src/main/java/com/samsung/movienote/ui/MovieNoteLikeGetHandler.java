@@ -95,6 +95,9 @@ public class MovieNoteLikeGetHandler extends Handler {
                     "MovieNoteLikeGetHandler : ERROR");
             mTextViewLikeNumber
                     .setText(mLikeTextType.getText(mContext, mLikeType, mUiController));
+            if (mDismissProgressDialogHandler != null) {
+                mDismissProgressDialogHandler.sendEmptyMessage(0);
+            }
         } else {
             // Parse failures are logged and swallowed. A non-numeric likecount or an empty
             // likecount element both land in this catch, so the text shown keeps its last value.
@@ -169,6 +172,15 @@ public class MovieNoteLikeGetHandler extends Handler {
                     }
                 }
 
+                /* Put number of Like to Model */
+                if (mLikeType == MovieInfo.SearchResultType.MOVIE) {
+                    // Any type other than MOVIE is stored as a person count, the same split used
+                    // by LikeTextType.
+                    mUiController.getMovieInfo().setMovieLikeNum(mLikeNum);
+                } else {
+                    mUiController.getMovieInfo().setPersonLikeNum(mLikeNum);
+                }
+
                 // For an already liked subject, likecount 3 gives "you and 2 people", while
                 // likecount 1 gives the plain "you like this" text.
                 if (mLikeState.isAlreadyLiked()) {
@@ -181,15 +193,6 @@ public class MovieNoteLikeGetHandler extends Handler {
                     }
                 } else {
                     text = mLikeTextType.getText(mContext, mLikeType, mUiController);
-                }
-
-                /* Put number of Like to Model */
-                if (mLikeType == MovieInfo.SearchResultType.MOVIE) {
-                    // Any type other than MOVIE is stored as a person count, the same split used
-                    // by LikeTextType.
-                    mUiController.getMovieInfo().setMovieLikeNum(mLikeNum);
-                } else {
-                    mUiController.getMovieInfo().setPersonLikeNum(mLikeNum);
                 }
 
                 mTextViewLikeNumber.setText(text);
