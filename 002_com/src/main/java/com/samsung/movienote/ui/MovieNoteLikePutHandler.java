@@ -61,6 +61,9 @@ public class MovieNoteLikePutHandler extends Handler {
                     R.string.COM_TV_SID_LIKE_IT) + "   "
                     + (mLikeType == MovieInfo.SearchResultType.MOVIE ? mUiController.getMovieInfo().getMovieLikeNum() 
                             : mUiController.getMovieInfo().getPersonLikeNum()));
+            if (mDismissProgressDialogHandler != null) {
+                mDismissProgressDialogHandler.sendEmptyMessage(0);
+            }
         } else {            
 
             Logger.d(CLASS_NAME, "mLikePutHandler", "xml = " + xml);
