@@ -145,10 +145,9 @@ public class MovieNotePhotosFragment extends MovieNoteBaseFragment {
         Logger.d(CLASS_NAME, "onDestroyView");
         super.onDestroyView();
         if (!ResUtil.isTabletDevice()) {
-            // Unlike elsewhere in this class, a null photo type falls to the person-name branch
-            // here.
+            // As elsewhere in this class, a null photo type is treated as a movie here.
             mUiController.getActionBarUtil().setTitle(
-                    mUiController.getMovieInfo().getPhotoType() == MovieInfo.PhotoType.MOVIE ? ResUtil.getString(R.string.COM_BDP_SID_MOVIE_NOTE_TEXT)
+                    mUiController.getMovieInfo().getPhotoType() == null || mUiController.getMovieInfo().getPhotoType() == MovieInfo.PhotoType.MOVIE ? ResUtil.getString(R.string.COM_BDP_SID_MOVIE_NOTE_TEXT)
                             : mUiController.getMovieInfo().getPersonName());
         }
     }
@@ -166,6 +165,12 @@ public class MovieNotePhotosFragment extends MovieNoteBaseFragment {
     public boolean isWorksWithBackButton() {
         // True only for non-null, non-MOVIE photo types, i.e. person photos.
         return !(mUiController.getMovieInfo().getPhotoType() == null || mUiController.getMovieInfo().getPhotoType().equals(MovieInfo.PhotoType.MOVIE));
+    }
+
+    private void showNoPictures() {
+        mGridPhotos.setVisibility(View.INVISIBLE);
+        mTextNoPictures.setVisibility(View.VISIBLE);
+        mUiController.getProgressDialogMonitor().dismissDialog(CLASS_NAME);
     }
 
     MovieNoteHttpCallback photosSearchCallback = new MovieNoteHttpCallback() {
@@ -191,7 +196,8 @@ public class MovieNotePhotosFragment extends MovieNoteBaseFragment {
                 final DownloadImage imageDownloader = new DownloadImage(1);
                 // First pass: every cell gets the tallest height as its minimum so rows line up
                 // before images load. For heights 120, 180 and 150, every cell's minimum is 180. A
-                // missing or non-numeric height throws, and the catch blocks below only log it.
+                // missing or non-numeric height throws, and the catch blocks below log it and show
+                // the no-pictures message.
                 int maxHeight = 0;
                 if (imageItems.getLength() != 0) {
                     for (int i = 0; i < imageItems.getLength(); i++) {
@@ -229,11 +235,14 @@ public class MovieNotePhotosFragment extends MovieNoteBaseFragment {
             } catch (ParserConfigurationException eP) {
                 Logger.d(CLASS_NAME, "responseHandler", "Parser configuration exception");
                 eP.printStackTrace();
+                showNoPictures();
             } catch (SAXException eS) {
                 Logger.d(CLASS_NAME, "responseHandler", "SAX exception");
                 eS.printStackTrace();
+                showNoPictures();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                showNoPictures();
             }
         }
 
