@@ -326,8 +326,10 @@ public class SearchController {
 
         @Override
         public void onFailure(MovieNoteHttpResponse httpResponse) {
-            // Unlike the other steps, a person failure reports 200 without calling
-            // checkAndSetAllData, so the movie and TV XML are not merged.
+            // Unlike the other steps, a person failure still reports 200, merging the movie and
+            // TV XML without person results.
+            mSearchMGR.checkAndSetAllData(mXmlForMovie, mXmlForTVShow, null);
+
             if (mProcessSearchResultCallback != null) {
                 mProcessSearchResultCallback.onSuccess(new MovieNoteHttpResponse(200, ""));
             }
