@@ -337,9 +337,9 @@ public class SearchMoreFragment extends MovieNoteBaseFragment {
 				}
 				Logger.d(CLASS_NAME, "Search finished!");
 				mUiController.getProgressDialogMonitor().dismissDialog(CLASS_NAME);
-				// makeArrayNames never returns null, so this stays null only when the type is none
-				// of movie, tv or person and no earlier response set the list.
-				if (mNameArray == null) {
+				// The list is null when the type is none of movie, tv or person and no earlier
+				// response set it, and empty when the search found no match.
+				if (mNameArray == null || mNameArray.isEmpty()) {
 					String preExceptionMsg = ResUtil
 							.getString(R.string.COM_TV_SID_MIX_NO_MATCHING_FOUND_MSG);
 					// The placeholder is replaced together with its trailing period, so the
