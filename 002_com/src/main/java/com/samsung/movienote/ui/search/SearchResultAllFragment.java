@@ -137,11 +137,11 @@ public class SearchResultAllFragment extends MovieNoteBaseFragment {
 				@Override
 				public boolean onQueryTextSubmit(final String query) {
 					// An empty submit skips the search but still drops focus. The tablet path
-					// searches in place, and mSearchHistoryMGR is assigned only in
-					// mSearchCallback.onSuccess, so that callback must have run first.
+					// searches in place and reads the history manager from the search
+					// controller.
 					if (!query.isEmpty()) {
 						setValues(mSearchView.getQuery().toString());
-						mSearchHistoryMGR.addSearchHistory(mSearchView.getQuery().toString());
+						mUiController.getSearchController().getSearchHistoryMGR().addSearchHistory(mSearchView.getQuery().toString());
 					}
 					mSearchView.clearFocus();
 					mSearchView.setFocusable(false);
