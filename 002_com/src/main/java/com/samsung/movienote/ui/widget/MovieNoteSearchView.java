@@ -55,7 +55,7 @@ public class MovieNoteSearchView extends SearchView {
         final LinearLayout searchEditFrame = ((LinearLayout)findViewById(searchEditFrameId));
         // The cast requires the edit frame's parent to be a LinearLayout.
         final LinearLayout.LayoutParams Params = ((LinearLayout.LayoutParams)searchEditFrame.getLayoutParams()); 
-        Params.height = ResUtil.getDimension(R.dimen.dimen_400dp_h, R.dimen.dimen_40dp_h);
+        Params.height = ResUtil.getDimension(R.dimen.dimen_40dp_h, R.dimen.dimen_40dp_h);
         // The params were changed in place without setLayoutParams, so a layout pass must be
         // requested for the new height to apply.
         searchEditFrame.requestLayout();
