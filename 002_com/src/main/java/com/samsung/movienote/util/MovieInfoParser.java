@@ -277,12 +277,9 @@ public class MovieInfoParser {
 			for( int j = 0; j < genrelist.getLength(); j++) {
 				Node genre = genrelist.item(j);
 				Node secondChild = genre.getFirstChild();
-				String temp = secondChild.getNodeValue();
+				String temp = secondChild != null ? secondChild.getNodeValue() : "";
 				
 				genreArray.add(j, temp);
-				// Runtime is set here from each genre value. parsingRuntime, called after this in
-				// makeParse, replaces it only when a runtime element exists.
-				mDetailsController.getMovieInfo().setRuntime(secondChild.getNodeValue());
 			}	
 			
 			mDetailsController.getMovieInfo().setGenre(genreArray);
