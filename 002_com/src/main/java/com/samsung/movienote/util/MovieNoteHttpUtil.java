@@ -181,6 +181,9 @@ public class MovieNoteHttpUtil {
             xmlGetResult = new Bundle();
 
             Document doc = getDocument(rowXML);
+            if (doc == null) {
+                return null;
+            }
 
             NodeList rspList = doc.getElementsByTagName(MovieNoteHttpUtil.COMMON_TAG_RESPONSE);
 
@@ -195,9 +198,9 @@ public class MovieNoteHttpUtil {
                         statName = rspAttr.getNodeValue();
                         if (statName.matches("fail")) {
                             isRspOK = false;
+                        } else {
+                            isRspOK = true;
                         }
-                    } else {
-                        isRspOK = true;
                     }
                 }
 
