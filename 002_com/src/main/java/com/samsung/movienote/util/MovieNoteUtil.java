@@ -105,10 +105,10 @@ public class MovieNoteUtil {
      * written.
      */
     public static String titleISOChecker(String inputString) {
-        String buf = inputString.replaceAll("&amp;", "&");
-        buf = buf.replaceAll("&lt;", "<");
+        String buf = inputString.replaceAll("&lt;", "<");
         buf = buf.replaceAll("&gt;", ">");
         buf = buf.replaceAll("&quot;", "\"");
+        buf = buf.replaceAll("&amp;", "&");
         return buf;
     }
 
