@@ -289,7 +289,7 @@ public class SVLoader implements CommonLoader {
         } else if (getAVView().isAdded() && !mAVViewControlFragment.isHidden()) {
             // Hide AV View fragment.
             fragmentTransaction.hide(mAVViewControlFragment);
-        } else if (getInternetServiceFragment().isAdded() && !mInternetServiceFragment.isHidden()) {
+        } else if (getInternetServiceFragment() != null && mInternetServiceFragment.isAdded() && !mInternetServiceFragment.isHidden()) {
             // Hide Internet Service fragment.
             fragmentTransaction.hide(mInternetServiceFragment);
         }
@@ -313,6 +313,9 @@ public class SVLoader implements CommonLoader {
     @Override
     public void switchToInternetService() {
         Logger.d(CLASS_NAME, "switchToInternetService");
+        if (getInternetServiceFragment() == null) {
+            return;
+        }
 
         AppInfo.mMainContentMode = AppInfo.MainContentMode.REMOTE_MODE;
         FragmentTransactionHelper.getInstance().transactionBegins();
@@ -371,7 +374,6 @@ public class SVLoader implements CommonLoader {
     @Override
     public void switchToHtsAudioSettings() {
         Logger.d(CLASS_NAME, "switchToHtsAudioSettings");
-        hideMainScreen();
 
         try {
             HTSAudioSettingsInitialData initialData = new HTSAudioSettingsInitialData();
@@ -380,9 +382,10 @@ public class SVLoader implements CommonLoader {
             initialData.setIvyCoreActions(DeviceFacade.getDeviceFacadeInstance().getIvyCoreActions());
             initialData.setIvyCoreEventProvider(DeviceFacade.getDeviceFacadeInstance().getIvyCoreEventProvider());
             initialData.setHTSControl(DeviceFacade.getDeviceFacadeInstance().getICIvyManager().getIvyFactory().getHTSControl());
-            // If preparation fails, the exception is only logged, and the main screen stays hidden
-            // by the earlier hideMainScreen call.
+            // If preparation fails, the exception is only logged, and the main screen stays
+            // visible.
             Fragment htsAudioSettingsFragment = SVAppModuleFactory.prepareModule(new HTSAudioSettingsModule(), initialData);
+            hideMainScreen();
             showFragment(htsAudioSettingsFragment, R.id.smart_view_activity_root, "hts_audio_settings_fragment");
         } catch (SVAppModuleException ex) {
             Logger.d(CLASS_NAME, "switchToHtsAudioSettings", ex.getMessage());
@@ -393,7 +396,6 @@ public class SVLoader implements CommonLoader {
     @Override
     public void switchToMovieNote() {
         Logger.d(CLASS_NAME, "switchToMovieNote");
-        hideMainScreen();
 
         // Shared result slots handed to showMovieNote. Slot 0 holds the ICIvyError and slot 1
         // holds the ParamString video ID. The array is final so the anonymous handler can write
@@ -447,6 +449,7 @@ public class SVLoader implements CommonLoader {
 
         try {
             Fragment movieNoteFragment = SVAppModuleFactory.prepareModule(new MovieNoteModule(), new MovieNoteInitialData(R.id.smart_view_activity_root, SVDialog.getInstance(), new SettingsProvider(mActivity.getApplicationContext()), this, videoIdResponse));
+            hideMainScreen();
             showFragment(movieNoteFragment, R.id.smart_view_activity_root, "movie_note_details");
 
         } catch (SVAppModuleException ex) {
@@ -505,7 +508,7 @@ public class SVLoader implements CommonLoader {
                     // The mode changes here for the same reason as in the dual view case. Repeated
                     // overlay switches push only one HIDE_MAIN_SCREEN entry.
                     AppInfo.mMainContentMode = AppInfo.MainContentMode.OTHER_MODE;
-                } else if (getInternetServiceFragment().isAdded() && !mInternetServiceFragment.isHidden()) {
+                } else if (getInternetServiceFragment() != null && mInternetServiceFragment.isAdded() && !mInternetServiceFragment.isHidden()) {
                     // Hide Internet Service View fragment
                     hideMainScreenHelper(mInternetServiceFragment);
                     AppInfo.mMainContentMode = AppInfo.MainContentMode.OTHER_MODE;
@@ -615,7 +618,7 @@ public class SVLoader implements CommonLoader {
                     // Either the Tigger module or an open remote control panel may consume Back.
                     // When the internet service fragment is visible, its module gets the first
                     // chance.
-                    if ((getInternetServiceFragment().isAdded() && !mInternetServiceFragment.isHidden()
+                    if ((getInternetServiceFragment() != null && mInternetServiceFragment.isAdded() && !mInternetServiceFragment.isHidden()
                             && mTiggerModule.getModuleFragment().backPressed())
                             || (getRemoteControl().isAdded() && !mRemoteControlFragment.isHidden()
                             && mRemoteControlFragment.closePanel())) {
