@@ -129,8 +129,8 @@ public class SmartViewService extends Service {
 	}
 
 	/*
-	 * Returns the intent's flags as the start mode, or START_NOT_STICKY when
-	 * no intent is given.
+	 * Returns START_NOT_STICKY as the start mode, whether or not an intent
+	 * is given.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -142,7 +142,7 @@ public class SmartViewService extends Service {
 
 		Logger.d(CLASS_NAME, "onStartCommand", intent.toString());
 
-		return intent.getFlags();
+		return START_NOT_STICKY;
 	}
 
 	/**
