@@ -105,7 +105,7 @@ public abstract class SVActivity extends CommonActivity<Object, Object> {
         // Must be created here: onStart and onStop call it without a null check.
         mKeyboardController = new KeyboardController(this, mSVLoader);
         mAppCoreEventProvider.subscribeAppCoreEventListener(mKeyboardController);
-        // Copied so the locale seen at creation can be compared in onConfigurationChanged.
+        // Copied so the last seen locale can be compared in onConfigurationChanged.
         mCurrentConfiguration = new Configuration(getResources().getConfiguration());
         Logger.showMemoryInLog(1000, true, this);
         NotificationUtil.registerNotificationReceiver(this);
@@ -185,6 +185,7 @@ public abstract class SVActivity extends CommonActivity<Object, Object> {
         // Only a locale change refills the text names; other configuration changes keep them.
         if (!newConfig.locale.equals(mCurrentConfiguration.locale)) {
             MWUtil.refillTextNames();
+            mCurrentConfiguration = new Configuration(newConfig);
         }
     }
 
