@@ -233,6 +233,7 @@ public abstract class SVSimpleActivity extends SVActivity implements Events, App
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(mDisconnectFromTvRunnable);
         // If an earlier path already set the flag, this block is skipped, including destroyLibrary
         // and the notification cancel.
         if (!mIsUnSubscribe) {
