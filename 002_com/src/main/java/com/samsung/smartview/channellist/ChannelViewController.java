@@ -621,7 +621,7 @@ public abstract class ChannelViewController {
                     mProgramList, ivyChannel1, ivyChannel2);
 
             mChannelListView.setSelectionFromTop(
-                    i, mCategoryListView.getChildAt(i) == null ? ResUtil
+                    i, mChannelListView.getChildAt(i) == null ? ResUtil
                             .getDimension(R.dimen.dimen_64dp_h) : 0);
             mChannelListView.startLayoutAnimation();
         }
