@@ -64,8 +64,8 @@ public class ChannelRecording {
 
 			switch (error.GetErrorCode()) {
 			case SUCCESS_NOERROR:
-				// This reads the channel stored by the latest tryToStartRecording call, so
-				// overlapping starts announce the most recent channel.
+				// This reads the channel that the start request's own handler stored just before
+				// passing its response here.
 				IvyChannel channel = mSelectedChannelData.getIvyChannel();
 				String message = String.format(ResUtil
 						.getString(R.string.COM_SID_NOW_RECORDING), channel
@@ -103,8 +103,17 @@ public class ChannelRecording {
 		// This must be stored before the request because the response handler reads it.
 		mSelectedChannelData = channelData;
 
+		final ChannelData requestChannelData = channelData;
 		mNetActions.executeNetAction(NetStartInstantRecord.class,
-				mNetResponseHandler,
+				new DefaultNetResponseHandler() {
+					@Override
+					public void handleSuccessNetResponse(NetHandler sender,
+							List<Object> objects) {
+						mSelectedChannelData = requestChannelData;
+						((DefaultNetResponseHandler) mNetResponseHandler)
+								.handleSuccessNetResponse(sender, objects);
+					}
+				},
 				new Object[] { channelData.getIvyChannel() });
 	}
 
