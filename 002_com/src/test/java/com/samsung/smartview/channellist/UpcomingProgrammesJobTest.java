@@ -57,6 +57,12 @@ public class UpcomingProgrammesJobTest {
         Phone.tapButton(Phone.dialog(), phone.activity.getString(R.string.COM_SCHEDULE_VIEWING_ABBR_14));
         Phone.waitFor("the viewing timer", () -> timer(programme(programmes, later)) != null);
         assertEquals(RecordType.TIMER_VIEWING, timer(programme(programmes, later)).GetRecordType());
+        Phone.waitFor("the viewing mark", () -> status(programmes, later) == View.VISIBLE);
+
+        // A channel whose guide has run out gives an empty list.
+        TvChannels.get().byNumber("9-1").remove("programmes");
+        ChannelListScreen.choose(phone, "9-1", phone.activity.getString(R.string.COM_TV_SID_UPCOMING_PROGRAM));
+        assertEquals(0, Phone.find(Phone.waitForDialogWith("9-1 City News 24").getWindow().getDecorView(), ListView.class).getCount());
     }
 
     /** The first programme's row from this one on (skipping a date). */

@@ -258,7 +258,9 @@ public class ChannelUpcomingPrograms {
                 case SUCCESS_NOERROR:
                     final Vector<IvyProgram> ivyProgramVector = (Vector<IvyProgram>) aParameters.get(1);
                     // The first returned program becomes the one whose row offers the record menu.
-                    mCurrentProgram = ivyProgramVector.get(0);
+                    if (!ivyProgramVector.isEmpty()) {
+                        mCurrentProgram = ivyProgramVector.get(0);
+                    }
                     IvyChannel ivyChannel1 = mIvyCoreManager.getChannelInfo().getRecordChannel1();
                     IvyChannel ivyChannel2 = mIvyCoreManager.getChannelInfo().getRecordChannel2();
                     // On the first response the schedule list may still be null; the two requests
