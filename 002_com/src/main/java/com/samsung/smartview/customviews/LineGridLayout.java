@@ -42,6 +42,7 @@ public class LineGridLayout extends RelativeLayout {
         mItemsCount = array.getInt(
                 1,
                 0);
+        array.recycle();
     }
 
     /**
@@ -77,7 +78,7 @@ public class LineGridLayout extends RelativeLayout {
         if (mMethod.equalsIgnoreCase(CENTERED)) {
             // When a nonzero item count differs from the child count, every slot is taken to be as
             // wide as the first child.
-            if (childCount != mItemsCount && mItemsCount != 0) {
+            if (childCount != mItemsCount && mItemsCount != 0 && childCount > 0) {
                 childCountWidth = getChildAt(0).getMeasuredWidth() * mItemsCount;
             } else {
                 for (int count = 0; count < childCount; count++) {
@@ -108,9 +109,9 @@ public class LineGridLayout extends RelativeLayout {
             }
         } else if (mMethod.equalsIgnoreCase(BOUND)) {
 
-            // With one child or none there is nothing to spread out, and this return also keeps
-            // the child count - 1 division from dividing by zero.
-            if (childCount <= 1) {
+            // With one child or none, or a single item slot, there is nothing to spread out, and
+            // this return also keeps the count - 1 divisions from dividing by zero.
+            if (childCount <= 1 || mItemsCount == 1) {
                 return;
             }
 
