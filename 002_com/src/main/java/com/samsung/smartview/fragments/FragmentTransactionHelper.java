@@ -175,10 +175,14 @@ public class FragmentTransactionHelper {
         Logger.d(CLASS_NAME,
                 "showFragmentWithSvStackInTransaction");
         if (mIsTransactionInProgress.get()) {
-            showFragmentWithSvStackInTransactionHelper(activity,
-                    holderID,
-                    tag,
-                    fragmentToAdd);
+            // The pop is only queued here, ahead of the replace, since transactions may be executing.
+            activity.getFragmentManager().popBackStack();
+            FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
+            transaction.replace(holderID,
+                    fragmentToAdd,
+                    tag);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
             mIsTransactionInProgress.set(true);
             showFragmentWithSvStackInTransactionHelper(activity,
