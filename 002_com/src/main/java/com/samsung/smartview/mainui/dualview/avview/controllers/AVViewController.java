@@ -227,12 +227,15 @@ public class AVViewController extends DualViewController {
 			Logger.d(CLASS_NAME, "handleNetGetTVInfoResponse" + error.GetErrorCode().name());
 			switch (error.GetErrorCode()) {
 			case SUCCESS_NOERROR:
-			// NOTOK_OtherMode is handled the same as success. Unlike startPlayer, this path
-			// assumes a saved view config exists, and it dereferences that config without a null
-			// check.
+			// NOTOK_OtherMode is handled the same as success. As in startPlayer, a missing saved
+			// view config is expected here; there is then no clone view to move, so nothing is
+			// restarted.
 			case NOTOK_OtherMode:
 				
 				ICViewConfig savedViewConfig = mPlayerInfo.getCurrentViewConfig();
+				if (savedViewConfig == null) {
+					break;
+				}
 				
 				Logger.d(CLASS_NAME, "ViewMode=" + savedViewConfig.GetViewMode());
 				Logger.d(CLASS_NAME, "mobileCurChannel=" + AppInfo.mobileCurChannel.GetDisplayNumber());
