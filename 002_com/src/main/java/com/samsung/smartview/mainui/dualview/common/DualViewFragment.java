@@ -403,7 +403,15 @@ public abstract class DualViewFragment extends SmartViewFragment implements View
         this.mViewPanelController.onDestroyView();
         this.mSVListener.removeClickHandler(mViewClickHandler);
 
-        this.mDualViewController.onDestroy();
+        if (this.mDualViewController != null) {
+            this.mDualViewController.onDestroy();
+        }
+
+        SurfaceHolder lHolder = this.videoSurface.getHolder();
+        lHolder.removeCallback(mSurfaceListener);
+        if (AppInfo.mSurfaceHolder == lHolder) {
+            AppInfo.mSurfaceHolder = null;
+        }
 
         this.mChannelName = null;
         this.videoSurface = null;
