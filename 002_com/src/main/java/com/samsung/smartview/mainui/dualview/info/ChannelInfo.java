@@ -305,7 +305,7 @@ public class ChannelInfo implements IChannelInfo {
 		
 		IvyProgram program;
 		// Returns the first program whose channel MWUtil.isSameChannel matches.
-		for (Iterator<IvyProgram> iterator = mIvyProgramList.iterator(); iterator.hasNext();) {
+		for (Iterator<IvyProgram> iterator = (mIvyProgramList == null ? new Vector<IvyProgram>() : mIvyProgramList).iterator(); iterator.hasNext();) {
 			program = iterator.next();
 			
 			if (MWUtil.isSameChannel(program.GetChannel(), aChannel))
