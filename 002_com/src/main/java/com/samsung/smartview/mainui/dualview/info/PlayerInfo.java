@@ -22,6 +22,7 @@ import com.sec.android.jni.met.ivy.ICViewConfig;
 import com.sec.android.jni.player.DualTVPlayerListener;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -151,6 +152,14 @@ public class PlayerInfo implements IPlayerInfo {
                         mHandler.postDelayed(mRunnable, 30000);
                     } else {
                         mIsPlayerStarted = false;
+                    }
+                }
+                if (mIsPlayerStarted == false) {
+                    try {
+                        mATPTVOutRestriction.resumeTvOut();
+                    }
+                    catch (Throwable e) {
+                        Logger.e(CLASS_NAME, "startPlayer", e.toString());
                     }
                 }
             } else {
@@ -311,7 +320,8 @@ public class PlayerInfo implements IPlayerInfo {
         // nulled immediately afterwards. Calling this again before initializePlayer throws on the
         // null player.
         final DualTvPlayerInterface dualTVPlayer = dualPlayer;
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 Logger.d(CLASS_NAME, "destroying player...");
@@ -319,6 +329,7 @@ public class PlayerInfo implements IPlayerInfo {
                 Logger.d(CLASS_NAME, "player " + dualTVPlayer + " destroyed.");
             }
         });
+        executor.shutdown();
         dualPlayer = null;
     }
 }
