@@ -440,7 +440,7 @@ public class TVViewController extends DualViewController {
                         // Assumes AppInfo.mDeviceList has at least one entry at this point.
                         mIvyCoreActions.executeNetAction(NetSetTVSource.class, false,
                                 AppInfo.mDeviceList.get(0).mSourceInfo);
-                    } else if (config.GetViewMode() == ViewMode.VIEWMODE_EXTERNAL_SOURCE_VIEW &&
+                    } else if (null != config && config.GetViewMode() == ViewMode.VIEWMODE_EXTERNAL_SOURCE_VIEW &&
                             !MWUtil.isSameSource(config.GetSourcePtr(), AppInfo.mobileCurSource)) {
                         startPlayer();
                     } else {
@@ -465,7 +465,7 @@ public class TVViewController extends DualViewController {
                             // A clone view while the mobile and TV sources differ is replaced. An
                             // unknown TV source goes straight to a second view for a channel, and
                             // any other source goes through startPlayer.
-                            if (savedViewConfig.GetViewMode() == ViewMode.VIEWMODE_CLONE_VIEW &&
+                            if (null != savedViewConfig && savedViewConfig.GetViewMode() == ViewMode.VIEWMODE_CLONE_VIEW &&
                                     !MWUtil.isSameSource(AppInfo.mobileCurSource, AppInfo.tvCurSource)) {
                                 if (MWUtil.isUnknownSource(AppInfo.tvCurSource)) {
                                     startSecondViewForChannel(savedViewConfig);
