@@ -141,13 +141,13 @@ public class RCSimpleFragment extends SmartViewFragment implements
 
 				if (metadata.contains("<menu>")) {
 					if (metadata.contains("<identifier>")) {
-						// A menu without an identifier gives an empty ID. The end index stops one
-						// character short of the closing tag, and the source menuID below is cut
-						// the same way, so the two are compared on equal terms.
+						// A menu without an identifier gives an empty ID. The end index is the
+						// start of the closing tag, and the source menuID below is cut the same
+						// way, so the two are compared on equal terms.
 						menuID = metadata.substring(
 								metadata.indexOf("<identifier>")
 										+ "<identifier>".length(),
-								metadata.indexOf("</identifier>") - 1);
+								metadata.indexOf("</identifier>"));
 
 					} else {
 						menuID = "";
@@ -156,10 +156,13 @@ public class RCSimpleFragment extends SmartViewFragment implements
 				}
 				// case of switch source before tigger apps ended
 				if (metadata.contains("<source>")) {
-					String sourceMenuID = metadata.substring(
-							metadata.indexOf("<menuID>")
-									+ "<menuID>".length(),
-							metadata.indexOf("</menuID>") - 1);
+					String sourceMenuID = "";
+					if (metadata.contains("<menuID>")) {
+						sourceMenuID = metadata.substring(
+								metadata.indexOf("<menuID>")
+										+ "<menuID>".length(),
+								metadata.indexOf("</menuID>"));
+					}
 					Logger.d(CLASS_NAME, "source menuID = " + sourceMenuID);
 					// if menu id is the same with source menu id, it mean just
 					// entering menu
