@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,5 +58,17 @@ public class KeyboardJobTest {
         phone.press(R.id.remote_control_volume_plus);
         assertEquals("key:REMOCON_VOLUP:0", Phone.keys().get(Phone.keys().size() - 1));
         assertTrue(phone.activity.getActionBar().isShowing());
+
+        // A hardware Enter in the field, pressed and let go a moment later, reaches the TV once.
+        tv.keyboard(true, 0x10);
+        Phone.waitFor("the keyboard", () -> phone.activity.findViewById(R.id.remocon_keyboard_edit_text) != null);
+        int before = Phone.keys().size();
+        View field = phone.activity.findViewById(R.id.remocon_keyboard_edit_text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Thread.sleep(100);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Phone.waitFor("the keyboard to close", () -> phone.activity.findViewById(R.id.remocon_keyboard_edit_text) == null);
+        phone.press(R.id.remote_control_volume_plus);
+        assertEquals(Arrays.asList("key:REMOCON_ENTER:0", "key:REMOCON_VOLUP:0"), Phone.keys().subList(before, Phone.keys().size()));
     }
 }

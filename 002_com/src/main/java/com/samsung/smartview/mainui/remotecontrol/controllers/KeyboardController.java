@@ -93,6 +93,7 @@ public class KeyboardController implements AppCoreEventListener, Events {
 		case MSG_TV_DISCONNECT:
 		case MSG_APP_EXIT:
 			Logger.d(CLASS_NAME, "MSG_TV_DISCONNECT or MSG_APP_EXIT");
+			mIsKeyboardShown = false;
 			removeKeyboard();
 			break;
 		case MSG_TV_STATUS_REMOCON:
@@ -346,8 +347,10 @@ public class KeyboardController implements AppCoreEventListener, Events {
 					boolean isEventHandled = false;
 					switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER:
-						Logger.d(CLASS_NAME, "onKey", "sendRemocon 'Enter' Action");
-						mAppCoreActions.sendRemocon(REMOCONCODE.REMOCON_ENTER, 0);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) {
+							Logger.d(CLASS_NAME, "onKey", "sendRemocon 'Enter' Action");
+							mAppCoreActions.sendRemocon(REMOCONCODE.REMOCON_ENTER, 0);
+						}
 						isEventHandled = true;
 						break;
 					default:
@@ -413,7 +416,7 @@ public class KeyboardController implements AppCoreEventListener, Events {
 					}
 					// if it's KEYBOARD_CHAR type
 					if (mIsKeyboardChar) {
-						if (s.length() > 0) {
+						if (s.length() > 0 && count > 0) {
 							Logger.d(CLASS_NAME, "sendData, condition mIsKeyboardChar");
 							// Only the final character of the whole text is sent, not the inserted
 							// span. With "ab" and 'c' typed, "c" is sent.
@@ -483,14 +486,14 @@ public class KeyboardController implements AppCoreEventListener, Events {
 				Logger.d(CLASS_NAME, "Multi line came");
 				mEditText.setSingleLine(false);
 				mEditText.setMaxLines(5);
-				return InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+				return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
 			} else if ((aStateFlags & 0x40) > 0) {
 				Logger.d(CLASS_NAME, "Number box came");
 				return InputType.TYPE_CLASS_NUMBER;
 			} else if ((aStateFlags & 4) > 0) {
 				Logger.d(CLASS_NAME, "Password box came");
 				mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-				return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 			}
 			return -1;
 		}
