@@ -125,6 +125,7 @@ public class SensorWatcher implements ISensorWatcher {
 				Logger.d(LOG_TAG, "stopAccelSensorListener Stop~!!! ");
 				isStarted = false;
 				m_SensorManager.unregisterListener(m_AccelerometerSensorEventListener);
+				m_webView = null;
 
 				ret = true;
 			}
@@ -137,7 +138,7 @@ public class SensorWatcher implements ISensorWatcher {
 		@Override
 		public void onSensorChanged(SensorEvent event) {
 
-			if(m_AccelerometerSensorEventListener != null) {
+			if(m_AccelerometerSensorEventListener != null && m_webView != null) {
 
 				// A low-pass filter keeps 80% of the previous estimate and takes 20% of the new
 				// sample. For example, starting from 0 with readings of 10 gives 2.0, then 3.6.
