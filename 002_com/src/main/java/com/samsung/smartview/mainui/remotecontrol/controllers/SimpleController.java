@@ -574,7 +574,7 @@ public class SimpleController implements Events {
                 getHardwareCoordinates(me, outputs);
 
                 mDxHard = outputs[0] - mPreviousXHard;
-                mDyHard = 0 - mPreviousYHard;
+                mDyHard = TOP - mPreviousYHard;
 
                 sendTvRemoconEvent(outputs[0], TOP, -mDxHard, -mDyHard,
                                    EventType.RELEASE);
