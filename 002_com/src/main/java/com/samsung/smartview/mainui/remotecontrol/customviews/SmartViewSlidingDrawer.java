@@ -63,7 +63,7 @@ public class SmartViewSlidingDrawer extends SlidingDrawer {
             if(isVertical) {
                 childLeft = (width - childWidth) / 2;
                 // When closed on phones, the handle keeps the position the base layout gave it.
-                childTop = isOpened() ? mHandlerTopOffset : height - childHeight;
+                childTop = isOpened() ? childTop : height - childHeight;
                 if(isOpened()) {
                     handle.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
                 }
@@ -105,6 +105,7 @@ public class SmartViewSlidingDrawer extends SlidingDrawer {
                 canvas.translate(isVertical ? 0 : handle.getLeft(), isVertical ? handle.getTop() : 0);
                 drawChild(canvas, mContent, drawingTime);
                 canvas.restore();
+                canvas.save();
                 canvas.translate(isVertical ? 0 : mContentLeftOffset, isVertical ? mHandlerTopOffset : 0);
                 drawChild(canvas, handle, drawingTime);
                 canvas.restore();
