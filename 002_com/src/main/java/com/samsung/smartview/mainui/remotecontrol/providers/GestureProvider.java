@@ -64,7 +64,7 @@ public class GestureProvider implements Events {
 	public void broadcastGesture(final MotionEvent me, boolean flagDoubleTap, final GestureListener listener) {
 
         _isMotionEventProcessed = false;
-        MotionEvent motionHappened = me;
+        MotionEvent motionHappened = MotionEvent.obtain(me);
 
         // Masking strips the pointer index bits, so a second finger's down or up matches
         // ACTION_POINTER_DOWN or ACTION_POINTER_UP whatever its index.
@@ -218,5 +218,14 @@ public class GestureProvider implements Events {
 				}
 			});
         }
+
+		// Runs after the callbacks posted above, which are the only users of the copy.
+		_callHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				motionHappened.recycle();
+			}
+		});
 	}
 }
