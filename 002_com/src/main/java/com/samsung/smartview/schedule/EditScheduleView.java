@@ -663,10 +663,10 @@ public class EditScheduleView extends FrameLayout {
       if (mChannelNumberDialogCont != null) {
           mChannelSpinner.setClickable(true);
           Logger.d(CLASS_NAME, "setChannelContent:: channelNumber = " + channelNumber);
-          if (mCurChannel != null && mCurChannel.GetDisplayNumber() != null) {
+          if (channelNumber != null) {
               mChannelSpinner.setSelection(mChannelAdapter.getPosition(channelNumber));
           } else {
-              // Without a current display number, the first channel of the list is selected.
+              // Without a channel number, the first channel of the list is selected.
               mChannelSpinner.setSelection(mChannelAdapter.getPosition(mChannelNumberDialogCont[0]));
           }
       } else {
@@ -792,7 +792,9 @@ public class EditScheduleView extends FrameLayout {
                     .equals(mSelectedSchedule.GetChannel().GetDisplayNumber())
                     && updatedSchedule.GetRecordType() == mSelectedSchedule.GetRecordType()
                     && updatedSchedule.GetRepeatType() == mSelectedSchedule.GetRepeatType()
-                    && updatedSchedule.GetManualCycle().equals(mSelectedSchedule.GetManualCycle())
+                    && (updatedSchedule.GetManualCycle() == null
+                        ? mSelectedSchedule.GetManualCycle() == null
+                        : updatedSchedule.GetManualCycle().equals(mSelectedSchedule.GetManualCycle()))
                     && updatedSchedule.GetScheduleStartTime().equals(
                         mSelectedSchedule.GetScheduleStartTime())) {
               Logger.d(CLASS_NAME, "find same Schedule!");
