@@ -79,14 +79,11 @@ public class ScheduleFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = getActivity();
         // With a retained instance, onCreate is not repeated when the activity is recreated, but
         // onCreateView and onViewCreated are. The views, adapter, filler and states are therefore
         // rebuilt for each view.
         setRetainInstance(true);
         setHasOptionsMenu(true);
-        // Needs mContext, which is set just above.
-        fillActionBar();
     }
 
     @Override
@@ -100,10 +97,13 @@ public class ScheduleFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger.d(CLASS_NAME, "onViewCreated");
+        mContext = getActivity();
 
         // Must come first: the state objects and the event listener below use the adapter and
         // filler created here.
         initViews(view);
+        // Needs mContext, which is set above.
+        fillActionBar();
 
         allCheckedState = new ScheduleCbAllCheckedState(this);
         allUncheckedState = new ScheduleCbAllUncheckedState(this);
@@ -310,7 +310,16 @@ public class ScheduleFragment extends Fragment {
             // recompute counts checked schedules.
             info.mIsSelected = isChecked;
 
-            setActionItemsEnable(info);
+            ScheduleInfo checkedInfo = info;
+            if (!isChecked) {
+                for (int i = 0; i < mScheduleListAdapter.getCount(); i++) {
+                    ScheduleInfo item = (ScheduleInfo) mScheduleListAdapter.getItem(i);
+                    if (item.mIsSelected) {
+                        checkedInfo = item;
+                    }
+                }
+            }
+            setActionItemsEnable(checkedInfo);
         }
     };
 
