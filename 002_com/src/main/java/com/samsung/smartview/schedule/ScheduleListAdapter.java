@@ -105,7 +105,7 @@ public class ScheduleListAdapter extends ArrayAdapter<ScheduleInfo> {
                 sI.mIsSelected = true;
             }
         }
-        notifyDataSetInvalidated();
+        notifyDataSetChanged();
     }
 
     /**
