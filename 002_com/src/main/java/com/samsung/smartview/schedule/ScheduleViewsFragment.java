@@ -56,6 +56,9 @@ public class ScheduleViewsFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mView == null) {
+			return null;
+		}
 		mView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
@@ -88,8 +91,10 @@ public class ScheduleViewsFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		// The main bar and buttons are restored before the view is torn down.
-		mBarUtil.revertToMainBar();
-		returnButtons();
+		if (mBarUtil != null) {
+			mBarUtil.revertToMainBar();
+			returnButtons();
+		}
 		super.onDestroyView();
 	}
 
