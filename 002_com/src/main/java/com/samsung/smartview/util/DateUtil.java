@@ -254,9 +254,9 @@ public class DateUtil {
 		String startTime = convertHHMM(context, ivyProgram.GetProgStartTime());
 		String endTime = convertHHMM(context, ivyProgram.GetProgEndTime());
 
-		// Skips the range when the end time is empty or matches the tail of the start. So a start
+		// Skips the range when the end time is empty or equals the start. So a start
 		// and end of "9:00 PM" stay "9:00 PM" instead of "9:00 PM - 9:00 PM".
-		if(!endTime.isEmpty() && !startTime.endsWith(endTime)){
+		if(!endTime.isEmpty() && !startTime.equals(endTime)){
 			startTime += " - " + endTime;
 		}
 
