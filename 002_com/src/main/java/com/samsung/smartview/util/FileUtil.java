@@ -186,23 +186,28 @@ public class FileUtil {
 
                 String[] children = srcFile.list();
                 for (String child : children)
-                    copyFile(new File(srcFile, child).getAbsolutePath(), new File(newFile,
-                            child).getAbsolutePath());
+                    if (!copyFile(new File(srcFile, child).getAbsolutePath(), new File(newFile,
+                            child).getAbsolutePath()))
+                        return false;
 
             } else {
 
                 InputStream in = new FileInputStream(srcFile);
-                // An existing destination file is truncated and overwritten.
-                OutputStream out = new FileOutputStream(newFile);
-
-                byte[] buf = new byte[1024];
-                int len;
-                // Copies 1 KB at a time and stops when read returns -1 at end of stream.
-                while ((len = in.read(buf)) > 0)
-                    out.write(buf, 0, len);
-
-                in.close();
-                out.close();
+                try {
+                    // An existing destination file is truncated and overwritten.
+                    OutputStream out = new FileOutputStream(newFile);
+                    try {
+                        byte[] buf = new byte[1024];
+                        int len;
+                        // Copies 1 KB at a time and stops when read returns -1 at end of stream.
+                        while ((len = in.read(buf)) > 0)
+                            out.write(buf, 0, len);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
             bResult = true;
 
@@ -224,16 +229,20 @@ public class FileUtil {
 
         try {
             File newFile = new File(strDestFilePath);
-            OutputStream out = new FileOutputStream(newFile);
-
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0)
-                out.write(buf, 0, len);
-
-            // The caller's stream is closed here once copying succeeds.
-            in.close();
-            out.close();
+            try {
+                OutputStream out = new FileOutputStream(newFile);
+                try {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0)
+                        out.write(buf, 0, len);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                // The caller's stream is closed here once copying ends.
+                in.close();
+            }
 
             bResult = true;
 
