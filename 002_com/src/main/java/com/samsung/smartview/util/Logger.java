@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -208,6 +209,18 @@ public final class Logger {
 			// Every failure, a failed exec included, ends here and logs only one fixed message.
 			e.fillInStackTrace();
 			e("Process Manager", "Unable to execute top command");
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				} else if (is != null) {
+					is.close();
+				}
+			} catch (IOException ignored) {
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
     }
 }
