@@ -83,7 +83,7 @@ public final class MWUtil {
 		SOURCE_TYPE_FOR_TEXT_NAME.put(SourceType.DLNA, R.string.COM_SID_DLNA);
 		SOURCE_TYPE_FOR_TEXT_NAME.put(SourceType.RUI, R.string.COM_TV_SID_RUI);
 		SOURCE_TYPE_FOR_TEXT_NAME.put(SourceType.RVU, R.string.COM_TV_SID_RVU);
-		SOURCE_TYPE_FOR_TEXT_NAME.put(SourceType.UNKNOWN_SOURCE, R.string.COM_TV_SID_RVU);
+		SOURCE_TYPE_FOR_TEXT_NAME.put(SourceType.UNKNOWN_SOURCE, R.string.COM_SID_UNKNOWN);
 	}
 
 	private static final HashMap<ChannelListSupportType, Integer> CHANNEL_LIST_SUPPORT_TYPE_FOR_TEXT_NAME = new HashMap<ChannelListSupportType, Integer>();
