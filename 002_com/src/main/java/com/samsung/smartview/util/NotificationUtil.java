@@ -34,8 +34,9 @@ public class NotificationUtil {
 	public static void addNotification(Context context, Intent intent, int requestCode)
 	{
 		// The request code is always 0, so every call with an equal intent shares one broadcast
-		// PendingIntent. The requestCode parameter only identifies the notification.
-		PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		// PendingIntent, its extra updated to the latest screen's (the receiver picks the screen by
+		// it). The requestCode parameter only identifies the notification.
+		PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification.Builder builder = new Notification.Builder(context);
 				
