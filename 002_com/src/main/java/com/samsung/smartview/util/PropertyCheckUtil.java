@@ -182,6 +182,8 @@ public class PropertyCheckUtil{
 					}
 					if (line.contains("com.sec.feature.irda_service")) {
 						isSupport = true;
+						reader.close();
+						process.destroy();
 						break;
 					}
 				}
