@@ -64,11 +64,15 @@ public class DataBaseMetadataManager {
 
 				try {
 					FileOutputStream out = new FileOutputStream(fileNew);
-					out.write(m_encoded);
-					out.close();
+					try {
+						out.write(m_encoded);
+					} finally {
+						out.close();
+					}
 					Logger.d(LOG_TAG, "Success to write file !! ");
 				} catch (IOException e) {
 					Logger.e(LOG_TAG, "Fail to write file !! ");
+					return false;
 				}
 				return true;
 			} else {
