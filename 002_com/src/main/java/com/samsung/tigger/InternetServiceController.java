@@ -164,7 +164,10 @@ public class InternetServiceController implements AppCoreEventListener, Events, 
 				// Metadata that arrives while the fragment is hidden is dropped, not queued.
 				if (!mSVLoader.getInternetServiceFragment().isHidden()) {
 					InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);	
-				    imm.hideSoftInputFromWindow(new View(mContext).getWindowToken(), 0);
+					View fragmentView = mSVLoader.getInternetServiceFragment().getView();
+					if (fragmentView != null) {
+						imm.hideSoftInputFromWindow(fragmentView.getWindowToken(), 0);
+					}
 					
 					runMetadataProcess(metadata);
 				}
