@@ -35,6 +35,8 @@ public class ThirdPartyAppInfoMetadataManager {
 			mContext.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			Logger.e(LOG_TAG, "app not found: " + appInfo.getEntryInfomation());
+		} catch (SecurityException e) {
+			Logger.e(LOG_TAG, "app not startable: " + appInfo.getEntryInfomation());
 		}
 	}
 }
