@@ -68,7 +68,7 @@ public class SourceItem extends MetaDataItem {
 
 			if (_size != null) {
 				int index = _size.indexOf("%");
-				sizeUnparsed = _size.substring(0, index).trim();
+				sizeUnparsed = (index < 0 ? _size : _size.substring(0, index)).trim();
 				sizeParsed = Integer.parseInt(sizeUnparsed);
 			}
 
