@@ -79,7 +79,7 @@ public class SourceMetaData extends MetaDataItem {
 		} else {
 			SourceMetaData that = (SourceMetaData) metadata;
 			// Menu ids are compared case-insensitively.
-			if (!this._menuId.equalsIgnoreCase(that.getMenuId())) {
+			if (this._menuId == null ? that.getMenuId() != null : !this._menuId.equalsIgnoreCase(that.getMenuId())) {
 				result = false;
 			} else if (this.selectAttributeDifferent(that)) {
 				result = false;
