@@ -453,7 +453,7 @@ public class MenuItemsBuilder extends TiggerViewBuilder implements IImageFromWeb
 			}
 
 
-			if (_currentMenuItems.containsKey(firstMenuItem.getIdentifier())) {
+			if (firstMenuItem.getIdentifier() != null && _currentMenuItems.containsKey(firstMenuItem.getIdentifier())) {
 
 				MenuContent currentMenuContentMenu = _currentMenuItems.get(firstMenuItem.getIdentifier());
 
@@ -523,7 +523,7 @@ public class MenuItemsBuilder extends TiggerViewBuilder implements IImageFromWeb
 				// result follows the current contents of _currentMenuItems.
 				String identifier = (String) v.getTag(R.id.key_identifier);
 
-				if (_currentMenuItems.containsKey(identifier)) {
+				if (identifier != null && _currentMenuItems.containsKey(identifier)) {
 
 					String action = _currentMenuItems.get(identifier).getAction();
 
