@@ -19,6 +19,7 @@ import com.sec.smartview.tz.R;
 public class MousepadMenuBuilderBehavior implements MenuBuilderBehavior {
     private float _previousX, _previousY;
     private float _previousDist;
+    private long _lastMoveTime;
 
     private final float SENSITIVITY_Y = 25f;
     private final float SENSITIVITY_X = 25f;
@@ -50,6 +51,7 @@ public class MousepadMenuBuilderBehavior implements MenuBuilderBehavior {
                     case MotionEvent.ACTION_DOWN:
                         _previousX = event.getX();
                         _previousY = event.getY();
+                        _lastMoveTime = 0;
                         appCoreManager.sendAction(String.format(TOUCH_ACTION, _previousX, _previousY));
                         break;
                     case MotionEvent.ACTION_UP:
@@ -67,18 +69,13 @@ public class MousepadMenuBuilderBehavior implements MenuBuilderBehavior {
                         // since the last sent point. From (100,100), a move to (110,130) is sent
                         // because y moved 30.
                         if (event.getPointerCount() == 1)
-                            if (Math.abs(_previousX - event.getX()) >= SENSITIVITY_X || Math.abs(_previousY - event.getY()) >= SENSITIVITY_Y) {
+                            // At most one move is sent per 200 ms, which allows at most about
+                            // five moves per second. The first move of a drag is not held back.
+                            if ((_lastMoveTime == 0 || event.getEventTime() - _lastMoveTime >= 200) && (Math.abs(_previousX - event.getX()) >= SENSITIVITY_X || Math.abs(_previousY - event.getY()) >= SENSITIVITY_Y)) {
                                 _previousX = event.getX();
                                 _previousY = event.getY();
+                                _lastMoveTime = event.getEventTime();
                                 appCoreManager.sendAction(String.format(MOVE_ACTION, event.getX(), event.getY()));
-
-                                try {
-                                    // Pauses the touch-handling thread for 200 ms after each sent
-                                    // move, which allows at most about five moves per second.
-                                    Thread.sleep(200);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
                             }
 
                         // _previousDist is set only on second-finger down, so zoom is measured
