@@ -33,12 +33,12 @@ public class QwertyMenuBuilderBehavior extends TiggerKeyboard implements MenuBui
 
         mEditText = (EditText) layout.findViewById(R.id.edit_text);
 
-        // Only &amp;, &gt; and &lt; are decoded, &amp; first, so "&amp;lt;" ends up as "<".
+        // Only &amp;, &gt; and &lt; are decoded, &amp; last, so "&amp;lt;" ends up as "&lt;".
         if (menuItem.getOnHistory() != null) {
             String decodedOnHistoryTag = menuItem.getOnHistory()
-                    .replace("&amp;", "&")
                     .replace("&gt;", ">")
-                    .replace("&lt;", "<");
+                    .replace("&lt;", "<")
+                    .replace("&amp;", "&");
 
             // The decoded history is also kept as a tag under key_on_history.
             mEditText.setTag(R.id.key_on_history, decodedOnHistoryTag);
