@@ -49,11 +49,16 @@ public class SearchMenuBuilderBehavior extends TiggerKeyboard implements MenuBui
 	       
 	                   	// replace the bracketed keyword placeholder with the entered text
 	                    String event_reference = menuItem.getOnEvent();
-	                    // Expects the on-event string to contain a '[' before a ']'. The whole
+	                    // When the on-event string contains a '[' before a ']', the whole
 	                    // span, brackets included, is swapped, e.g. "find?q=[word]" with "cats"
 	                    // gives "find?q=cats".
-	                    String keyword_original = event_reference.substring (event_reference.indexOf("["), event_reference.indexOf("]") + 1);
-                    	String action = event_reference.replace(keyword_original, v.getText());
+	                    int keyword_start = event_reference.indexOf("[");
+	                    int keyword_end = event_reference.indexOf("]");
+                    	String action = event_reference;
+	                    if (keyword_start >= 0 && keyword_end > keyword_start) {
+	                    	String keyword_original = event_reference.substring (keyword_start, keyword_end + 1);
+	                    	action = event_reference.replace(keyword_original, v.getText());
+	                    }
                     	
                    	// send      	
 	                    appCoreManager.sendAction(action);
