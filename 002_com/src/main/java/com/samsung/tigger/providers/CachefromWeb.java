@@ -33,6 +33,10 @@ public class CachefromWeb {
 	
 		// A null key or image is ignored.
 		if(key != null && image != null){
+			if (this._imageCache.containsKey(key)){
+				this._index.remove(key);
+				this._size--;
+			}
 			if (this._size < this._maxsize){
 				this._size++;
 				this._imageCache.put(key,image);
