@@ -24,7 +24,10 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
 
 public class ImageFromWeb implements IImageFromWeb
 {
@@ -68,7 +71,10 @@ public class ImageFromWeb implements IImageFromWeb
         mAppCoreManager = appCoreManager;
         _scheduler = new DownloadScheduler();
         // The client is static but is only created here, so the singleton creates it once.
-        httpClient = new DefaultHttpClient();
+        DefaultHttpClient defaultClient = new DefaultHttpClient();
+        ClientConnectionManager defaultManager = defaultClient.getConnectionManager();
+        HttpParams clientParams = defaultClient.getParams();
+        httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(clientParams, defaultManager.getSchemeRegistry()), clientParams);
     }
 
     public void clearDownloadQueue()
@@ -268,7 +274,15 @@ public class ImageFromWeb implements IImageFromWeb
         Logger.d(LOG_TAG,"Native download callback came");
         try
         {
-            Bitmap bd = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
+            Bitmap bd = null;
+            try
+            {
+                bd = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
+            }
+            catch (OutOfMemoryError e)
+            {
+                e.printStackTrace();
+            }
             if(imageURLQueue.size() == 0)
             {
                 Logger.d(LOG_TAG + "still download", "Image holder not found in queue");
@@ -283,7 +297,7 @@ public class ImageFromWeb implements IImageFromWeb
                     // that requests were queued.
                     String url = imageURLQueue.remove(0);
                     Logger.d(LOG_TAG + "still download", "popped from queue: " + url);
-                    if(url != null)
+                    if(url != null && bd != null)
                     {
                         Logger.d(LOG_TAG, "setImageBitmap");
                         _imageCache.addImageToCache(url, bd);
