@@ -88,8 +88,9 @@ public class AlbumBuilderBehavior implements WidgetBuilderBehavior {
 			Image[i].setImageDrawable(d1);
 			Image[i].setBackgroundColor(Color.GRAY);
 
-			// An image whose URL list is empty or whose entry is null gets no new listener.
+			// An image whose URL list is empty or whose entry is null has its listener cleared.
 			if (sourceItem.get_multiUrls().isEmpty() || null == sourceItem.get_multiUrls().get(i)) {
+				Image[i].setOnClickListener(null);
 				continue;
 			}
 			Image[i].setOnClickListener(new OnClickListener() {
