@@ -52,6 +52,7 @@ public class InternetWidgetsJobTest {
         password.setText("secret");
         password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ((EditText) InternetService.row(list, 9).findViewById(R.id.digit_2)).setText("5");
         ((EditText) InternetService.row(list, 9).findViewById(R.id.digit_1)).setText("7");
         ((EditText) InternetService.row(list, 10).findViewById(R.id.digit_1)).setText("1");
         RatingBar score = Phone.find(InternetService.row(list, 11), RatingBar.class);
@@ -94,11 +95,12 @@ public class InternetWidgetsJobTest {
 
         List<String> received = StandInTv.get().received();
         assertEquals(1, Collections.frequency(received, "action:action?code=7"));
+        assertFalse(received.toString(), received.toString().contains("null"));
         assertEquals(1, Collections.frequency(received, "action:action?seat=4"));
         assertEquals(Arrays.asList("select?rowid=0", "unselect?rowid=0", "select?rowid=0", "unselect?rowid=0", "select?rowid=1"),
                 received.stream().filter(a -> a.contains("rowid")).map(a -> a.substring(7)).collect(Collectors.toList()));
         for (String action : new String[] {"select=login", "confirm=no", "quality=high", "autoplay=off", "size=large",
-                "select=country", "country=asia", "find=news", "password=secret", "code=7", "pin=1", "score=5",
+                "select=country", "country=asia", "find=news", "password=secret", "code=5", "code=7", "pin=1", "score=5",
                 "picture=poster", "list=recent", "list=series", "list=games", "list=films", "list=photos", "list=more",
                 "album=2", "table=quiz", "seat=4"}) {
             assertTrue(action + " in " + received, received.contains("action:action?" + action));

@@ -24,12 +24,12 @@ import com.sec.smartview.tz.R;
  */
 public class CodeBoxBuilderBehavior implements WidgetBuilderBehavior {
 
-	private String _firstDigit;
-	private String _secondDigit;
-	private String _thirdDigit;
-	private String _fourthDigit;
-	private String _fifthDigit;
-	private String _sixthDigit;
+	private String _firstDigit = "";
+	private String _secondDigit = "";
+	private String _thirdDigit = "";
+	private String _fourthDigit = "";
+	private String _fifthDigit = "";
+	private String _sixthDigit = "";
 	private String _seventhDigit;
 	private int _items;
 	private String fullAction;
