@@ -128,7 +128,8 @@ public class ComboBoxBuilderBehavior implements WidgetBuilderBehavior {
 		private int _checked = 0;
 		
 		public ComboBoxAdapter(Context context, int resource) {
-			super(context, resource, _sourceItem.get_multiTitles());
+			super(context, resource, _sourceItem.get_multiTitles() != null
+					? _sourceItem.get_multiTitles() : new ArrayList<String>());
 			setNotifier();
 		}
 		
@@ -156,10 +157,9 @@ public class ComboBoxBuilderBehavior implements WidgetBuilderBehavior {
 			convertView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The index used is the row's place among the list's current children, not the
-					// position captured at bind time.
+					// The index used is the row's adapter position in the list.
 					ListView listView = (ListView) v.getParent();
-					int position = listView.indexOfChild(v);
+					int position = listView.getPositionForView(v);
 					// Tapping the entry that is already checked sends nothing and just closes the
 					// dialog.
 					if (_checked != position) {
