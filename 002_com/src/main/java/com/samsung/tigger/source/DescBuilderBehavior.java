@@ -164,6 +164,11 @@ public class DescBuilderBehavior implements WidgetBuilderBehavior {
 					}
 				}
 			});
+		} else {
+			// Cleared because a recycled row may still hold a previous item's checkbox state.
+			holder.checkBox.setOnClickListener(null);
+			holder.checkBox.setClickable(false);
+			holder.checkBox.setVisibility(View.GONE);
 		}
 	}
 	
@@ -203,7 +208,7 @@ public class DescBuilderBehavior implements WidgetBuilderBehavior {
 					int count = 0;
 					holder.description.setSingleLine(false);
 					// For example, "a\nb\nc" has two newlines, so three lines are set.
-					for (int i = 1; i < length; i++) {
+					for (int i = 0; i < length; i++) {
 						if (DescriptionText.charAt(i) == '\n') {
 							count = count + 1;
 						}
@@ -244,7 +249,7 @@ public class DescBuilderBehavior implements WidgetBuilderBehavior {
 					int length = titleText.length();
 					int count = 0;
 					holder.title.setSingleLine(false);
-					for (int i = 1; i < length; i++) {
+					for (int i = 0; i < length; i++) {
 						if (titleText.charAt(i) == '\n') {
 							count = count + 1;
 						}
