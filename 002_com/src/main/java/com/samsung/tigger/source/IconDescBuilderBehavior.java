@@ -152,13 +152,16 @@ public class IconDescBuilderBehavior implements WidgetBuilderBehavior {
 				
 				int n = curTitle.length();
 				holder.description.setSingleLine(false);
-				for (int i = 1; i < n; i++) {
+				for (int i = 0; i < n; i++) {
 					char ch = curTitle.charAt(i);
 		            if (ch == '\n')
 		            	linesCount++;
 		        }
 				linesCount++;
 				holder.description.setLines(linesCount);
+			} else {
+				holder.description.setMinLines(0);
+				holder.description.setMaxLines(Integer.MAX_VALUE);
 			}
 			holder.description.setText(sourceItem.getDescription());
 			holder.description.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -199,13 +202,16 @@ public class IconDescBuilderBehavior implements WidgetBuilderBehavior {
 				
 				int n = curTitle.length();
 				holder.title.setSingleLine(false);
-				for (int i = 1; i < n; i++) {
+				for (int i = 0; i < n; i++) {
 					char ch = curTitle.charAt(i);
 		            if (ch == '\n')
 		            	linesCount++;
 		        }
 				linesCount++;
 				holder.title.setLines(linesCount);
+			} else {
+				holder.title.setMinLines(0);
+				holder.title.setMaxLines(Integer.MAX_VALUE);
 			}
 			holder.title.setText(sourceItem.getTitle());
 			holder.title.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
