@@ -121,7 +121,7 @@ public class ImageBuilderBehavior implements WidgetBuilderBehavior {
 				
 				int n = curTitle.length();
 				holder.title.setSingleLine(false);
-				for (int i = 1; i < n; i++) {
+				for (int i = 0; i < n; i++) {
 					char ch = curTitle.charAt(i);
 		            if (ch == '\n')
 		            	linesCount++;
