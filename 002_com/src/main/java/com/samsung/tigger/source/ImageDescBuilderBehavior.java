@@ -193,6 +193,8 @@ public class ImageDescBuilderBehavior implements WidgetBuilderBehavior {
 				}
 
 			});
+		} else {
+			holder.checkBox.setVisibility(View.GONE);
 		}
 	}
 
@@ -258,7 +260,7 @@ public class ImageDescBuilderBehavior implements WidgetBuilderBehavior {
             	int len = description.length();
             	int noLines = 0;
                 holder.description.setSingleLine(false);
-            	for (int i = 1; i < len; ++i) {
+            	for (int i = 0; i < len; ++i) {
             		if (description.charAt(i) == '\n') {
             			++noLines;
             		}
@@ -304,7 +306,7 @@ public class ImageDescBuilderBehavior implements WidgetBuilderBehavior {
 				int len = title.length();
 				int noLines = 0;
 				holder.title.setSingleLine(false);
-				for (int i = 1; i < len; ++i) {
+				for (int i = 0; i < len; ++i) {
 					if (title.charAt(i) == '\n') {
 						++noLines;
 					}
