@@ -308,9 +308,13 @@ public class TableBuilderBehavior implements WidgetBuilderBehavior {
             }
 
             textView.setText(elementOfRow.getColumnTitle());
-            // The colour is reset because the view is reused. Link and header styling below
-            // override it.
+            // The colour, background, tag and listeners are reset because the view is reused.
+            // Link and header styling below override them.
             textView.setTextColor(Color.BLACK);
+            textView.setBackgroundResource(0);
+            textView.setTag(null);
+            textView.setOnClickListener(null);
+            textView.setOnTouchListener(null);
             // The tag holds the column's URL, and a click sends it as the action.
             if (rowArrayList.get(0).getColumnUrl() != null && rowArrayList.get(1).getColumnUrl() != null && elementOfRow.getColumnUrl() != null) {
                 textView.setTag(elementOfRow.getColumnUrl());
