@@ -41,14 +41,15 @@ public class ThreeButtonsBuilderBehavior implements WidgetBuilderBehavior {
         if (multiTitles != null) {
             int size = multiTitles.size();
 
-            // There are only three slots, so a fourth title throws ArrayIndexOutOfBoundsException.
+            // There are only three slots, so titles beyond the third are not shown.
             // Buttons beyond the list size keep their previous text.
             Button[] buttons = new Button[]{holder.leftButton, holder.centerButton, holder.rightButton};
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < buttons.length; i++) {
                 buttons[i].setText(multiTitles.get(i));
+                buttons[i].setOnClickListener(null);
                 if (sourceItem.get_multiUrls() != null) {
-                    // Only buttons with a non-empty URL get a listener. Other buttons keep
-                    // whatever listener they already had.
+                    // Only buttons with a non-empty URL get a listener. Other buttons are left
+                    // without one.
                     if (sourceItem.get_multiUrls().get(i) != null && !sourceItem.get_multiUrls().get(i).isEmpty()) {
                         // The tag stores the button's index. The listener reads the URL at click
                         // time, so it always uses the item's current list.
