@@ -51,8 +51,8 @@ public class VoiceSearchBuilderBehavior extends TiggerKeyboard implements Widget
 
         @Override
         public void onVoiceRecognitionResults(Intent data) {
-            // The dropdown keeps the recognizer's order, so a clicked position indexes straight
-            // into matchesList.
+            // The dropdown may be filtered by the field's text, so a clicked position is read back
+            // through the adapter view rather than matchesList.
             ArrayList<String> matchesList = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             final ArrayAdapter<String> adapter = new ArrayAdapter<String>(_context,
                     android.R.layout.simple_dropdown_item_1line, matchesList);
@@ -73,7 +73,7 @@ public class VoiceSearchBuilderBehavior extends TiggerKeyboard implements Widget
                             // String.replace swaps every occurrence of the bracketed span,
                             // brackets included: "search [query]" with match "news" gives "search
                             // news".
-                            onClick = onClick.replace(subString, matchesList.get(position));
+                            onClick = onClick.replace(subString, (String) parent.getItemAtPosition(position));
 
                             if (mAppCoreManager == null) {
                                 Logger.d("ERROR", "_actionProvider == null");
@@ -135,6 +135,9 @@ public class VoiceSearchBuilderBehavior extends TiggerKeyboard implements Widget
             // flag.
             _isEditable = voice.equalsIgnoreCase("editable");
             _isAction = voice.equalsIgnoreCase("action");
+        } else {
+            _isEditable = false;
+            _isAction = false;
         }
 
         voice = sourceItem.getVoice_select();
@@ -144,6 +147,7 @@ public class VoiceSearchBuilderBehavior extends TiggerKeyboard implements Widget
         } else {
             // With no voice_select the widget behaves as "recommend".
             _isRecommend = true;
+            _isList = false;
         }
 
         Button voiceSearchButton = (Button) convertView.findViewById(R.id.voice_search_button);
@@ -192,7 +196,7 @@ public class VoiceSearchBuilderBehavior extends TiggerKeyboard implements Widget
                     InputMethodManager input = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     input.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-                    String onClick = _sourceItem.getOnClick();
+                    String onClick = sourceItem.getOnClick();
 
                     // Typed text fills the placeholder the same way a voice match does.
                     String subString = onClick.substring(onClick.indexOf("["), onClick.indexOf("]") + 1);
