@@ -12,6 +12,7 @@ import com.samsung.tigger.entities.SourceItem;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Picks the WidgetBuilderBehavior for a widget name and forwards build and fill calls to it, along
@@ -84,7 +85,11 @@ public class WidgetBuilder {
         WidgetBuilderBehavior builderBehavior = null;
         try {
             // "Edit", "EDIT" and "edit" all resolve to VoiceSearchBuilderBehavior.
-            rowClass = Class.forName(WidgetBuilder.builderHashMap.get(widgetName.toLowerCase()));
+            String className = WidgetBuilder.builderHashMap.get(widgetName.toLowerCase(Locale.ROOT));
+            if (className == null) {
+                return builderBehavior;
+            }
+            rowClass = Class.forName(className);
         } catch (ClassNotFoundException e) {
             return builderBehavior;
         }
