@@ -53,6 +53,7 @@ public class PollingMsgForConnection extends Thread {
 		HttpConnectionParams.setSoTimeout(httpParas, timeoutSocket);
 		HttpConnectionParams.setConnectionTimeout(httpParas, timeoutConnection);
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		HttpGet httpRequest = new HttpGet(strURL);
 		HttpResponse httpResponse = null;
 		httpRequest.setParams(httpParas);
@@ -226,6 +227,9 @@ public class PollingMsgForConnection extends Thread {
 				}
 			}
 			return false;
+		}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
