@@ -20,6 +20,7 @@ import java.io.OutputStreamWriter;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
@@ -164,8 +165,7 @@ public class TvRemoconApi extends Activity
             byte[] mostUIDByte = mostUID.toByteArray();
             byte[] leastUIDByte = leastUID.toByteArray();
             AES128Key = new byte[16];
-            System.arraycopy(mostUIDByte, 0, AES128Key, 0, 8);
-            System.arraycopy(leastUIDByte, 0, AES128Key, 8, 8);
+            ByteBuffer.wrap(AES128Key).putLong(most).putLong(least);
             byte[] cipherUID = cipher.doFinal(AES128Key);
             System.arraycopy(cipherUID, 0, aes128key, 0, cipherUID.length);
             ret = cipherUID.length;
@@ -512,6 +512,7 @@ public class TvRemoconApi extends Activity
             {
                 
             }
+            httpClient.getConnectionManager().shutdown();
             if(response == null)
             {
                 return -1;
@@ -910,10 +911,11 @@ public class TvRemoconApi extends Activity
     
     private static void TouchMouseCreate()
     {
+        Socket socket = null;
         try
         {
             InetAddress addr = InetAddress.getByName(TV_IP);
-            Socket socket = new Socket(addr,TV_PORT);
+            socket = new Socket(addr,TV_PORT);
             BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF8"));
             String requestMessage = "PUT /ws/remote/touch HTTP/1.1\r\nUser-Agent: iApp\r\nHost: " + TV_IP + ":8080\r\nConnection: Keep-Alive\r\nKeep-Alive : timeout=100, max=1000\r\nAccept: */*\r\n\r\n";
             wr.write(requestMessage);
@@ -927,6 +929,24 @@ public class TvRemoconApi extends Activity
         catch(Exception e)
         {
         }
+        finally
+        {
+            closeSocket(socket);
+        }
+    }
+
+    private static void closeSocket(Socket socket)
+    {
+        if(socket != null)
+        {
+            try
+            {
+                socket.close();
+            }
+            catch(IOException e)
+            {
+            }
+        }
     }
 
     public static void SetHeaderHttp(HttpPost httpPost, String uuid)
@@ -937,10 +957,11 @@ public class TvRemoconApi extends Activity
 
     private static void TouchMouseDelete()
     {
+        Socket socket = null;
         try
         {
             InetAddress addr = InetAddress.getByName(TV_IP);
-            Socket socket = new Socket(addr,TV_PORT);
+            socket = new Socket(addr,TV_PORT);
             BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF8"));
             String requestMessage = "DELETE /ws/remote/touch HTTP/1.1\r\nUser-Agent: iApp\r\nHost: " + TV_IP + ":8080\r\nConnection: Keep-Alive\r\nKeep-Alive : timeout=100, max=1000\r\nAccept: */*\r\n\r\n";
             wr.write(requestMessage);
@@ -954,6 +975,10 @@ public class TvRemoconApi extends Activity
         catch(Exception e)
         {
         }
+        finally
+        {
+            closeSocket(socket);
+        }
     }
 
     public static void SendMouseEventMove(int x, int y, int cursorX, int cursorY, MOUSECODE mCode)
@@ -962,10 +987,11 @@ public class TvRemoconApi extends Activity
         {
             if(m_EncP)
             {
+                Socket socket = null;
                 try
                 {
                     InetAddress addr = InetAddress.getByName(TV_IP);
-                    Socket socket = new Socket(addr,TV_PORT);
+                    socket = new Socket(addr,TV_PORT);
                     BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF8"));
                     String mMessage = "move," + Integer.toString(x)+ "," + Integer.toString(y)+ "," + Integer.toString(cursorX)+ "," + Integer.toString(cursorY) + "," + MouseCodeConverter(mCode);
                     String requestMessage = "POST /ws/remote/mouse HTTP/1.1\r\nUser-Agent: iApp\r\nHost: " + TV_IP + ":8080\r\nConnection: Keep-Alive\r\nContent-Length: " + mMessage.length() +"\r\nAccept: */*\r\n\r\n" + mMessage;
@@ -976,6 +1002,10 @@ public class TvRemoconApi extends Activity
                 }
                 catch(Exception e)
                 {
+                }
+                finally
+                {
+                    closeSocket(socket);
                 }
             }
             else
@@ -1192,6 +1222,7 @@ public class TvRemoconApi extends Activity
                 {
                     return 0;
                 }
+                return -1;
             }
         }
         return OldSendKeyInputEnd();
@@ -1267,6 +1298,9 @@ public class TvRemoconApi extends Activity
             }
             catch (Exception e)
             {
+                value = new PairingResponse();
+                value.return_code = PairingLibEnums.PAIRING_LIB_FAIL;
+                setPairingResponse(value);
             }
             
             if(getPairingResponse().return_code == PairingLibEnums.PAIRING_LIB_NEW_SESSION_CREATED)
@@ -1377,6 +1411,9 @@ public class TvRemoconApi extends Activity
         }
         catch (Exception e)
         {
+            PairingResponse value = new PairingResponse();
+            value.return_code = PairingLibEnums.PAIRING_LIB_FAIL;
+            setPairingResponse(value);
         }
         TvRemoconEventListener   callbackHandler = getinstance().getcallbackHdr();
         if(getPairingResponse().return_code == PairingLibEnums.PAIRING_LIB_NEW_SESSION_CREATED)
@@ -1419,25 +1456,28 @@ public class TvRemoconApi extends Activity
                 if(status_code == HttpStatus.SC_OK)
                 {
                     setConnection_TV(true);
-                    if( callbackHandler != null )
+                    if(SetCurrentTV(m_TVMacaddress)== false)
                     {
-                        if(SetCurrentTV(m_TVMacaddress)== false)
+                        if( callbackHandler != null )
                         {
                             callbackHandler.onCommandResultCallback(TvRemoconEventListener.RCEventID.MSG_TV_CONNECT_FAIL, 0,0, "", " ".getBytes());
-                            return -1;
                         }
-                        savepConnectionfile(m_currentTVInfo);
-                        if(m_PollingMsgForConnection.isRunning())
-                        {
-                            m_PollingMsgForConnection.stopThread();
-                            m_PollingMsgForConnection = new PollingMsgForConnection();
-                        }
-                        else 
-                        {
-                            m_PollingMsgForConnection = new PollingMsgForConnection();
-                        }
-                        TouchMouseCreate();
-                        m_PollingMsgForConnection.start();
+                        return -1;
+                    }
+                    savepConnectionfile(m_currentTVInfo);
+                    if(m_PollingMsgForConnection.isRunning())
+                    {
+                        m_PollingMsgForConnection.stopThread();
+                        m_PollingMsgForConnection = new PollingMsgForConnection();
+                    }
+                    else 
+                    {
+                        m_PollingMsgForConnection = new PollingMsgForConnection();
+                    }
+                    TouchMouseCreate();
+                    m_PollingMsgForConnection.start();
+                    if( callbackHandler != null )
+                    {
                         try
                         {
                             callbackHandler.onCommandResultCallback(TvRemoconEventListener.RCEventID.MSG_TV_CONNECT_SUCCESS, 0,0, "", " ".getBytes());
@@ -1490,7 +1530,7 @@ public class TvRemoconApi extends Activity
         {
             if(myctx != null)
             {
-                FileOutputStream fos = myctx.openFileOutput(m_dataSavePath, Context.MODE_APPEND);
+                FileOutputStream fos = myctx.openFileOutput(m_dataSavePath, Context.MODE_PRIVATE);
                 if(fos != null )
                 {
                     String temp = tvdata.m_szName + System.getProperty("line.separator") 
@@ -1582,6 +1622,9 @@ public class TvRemoconApi extends Activity
                     {
                         if( TVinfo_temp[info_count].m_szMAC.equals(tv_mac))
                         {
+                            m_NewTV = false;
+                            m_Enc = false;
+                            m_EncP = false;
                             if(TVinfo_temp[info_count].m_nModelYear == 4)
                             {
                                 m_NewTV = true;
