@@ -55,6 +55,7 @@ public class ATPTVOutRestriction  {
 		    mTVOutRestrictionInstance.suspendTvOut(); 
 	  } catch (java.lang.Error err) {
 	
+	  } catch (Throwable te) {
 	  }
 	}
 	
