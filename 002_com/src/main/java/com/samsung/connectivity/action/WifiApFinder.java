@@ -58,9 +58,10 @@ public class WifiApFinder extends BaseWifiFlowAction<BaseWifiFlowAction.StateRes
             Logger.d(CLASS_NAME, "mWifiObserver", "Received: " + aIntent.getAction());
             WifiNetworkStatus fNetworkStatus;
 
-            // Once the action is cancelled, every broadcast posts a null result and is otherwise
-            // ignored.
+            // Once the action is cancelled, the next broadcast removes the observer and posts a
+            // null result, and is otherwise ignored.
             if (isCancelled()) {
+                mWifiObservable.unregisterObserver(this);
                 postResult(null);
                 return;
             }
