@@ -7,6 +7,7 @@ import com.samsung.smartview.util.Logger;
 import com.samsung.smartview.util.MWUtil;
 import com.sec.android.jni.met.ivy.ICIvyError;
 import com.sec.android.jni.met.ivy.ICIvyError.IvyErrorCodes;
+import com.sec.android.jni.met.ivy.ICViewConfig;
 import com.sec.android.jni.met.ivy.IvyMBRDeviceList;
 import com.sec.android.jni.met.ivy.IvySource;
 import com.sec.android.jni.met.ivy.ViewMode;
@@ -68,7 +69,9 @@ public class NetGetSourceList extends NetHandler {
     }
 
     private void checkSource(){
-        ViewMode viewMode = mIvyCoreManager.getPlayerInfo().getCurrentViewConfig().GetViewMode();
+        ICViewConfig config = mIvyCoreManager.getPlayerInfo().getCurrentViewConfig();
+        // With no view config stored yet, no view is active.
+        ViewMode viewMode = config == null ? ViewMode.VIEWMODE_NO_VIEW : config.GetViewMode();
 
         // The mobile source follows the TV source unless external source view is supported and a
         // view is active.

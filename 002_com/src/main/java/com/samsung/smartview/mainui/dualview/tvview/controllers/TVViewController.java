@@ -517,8 +517,8 @@ public class TVViewController extends DualViewController {
             switch (errorCodes) {
                 case SUCCESS_NOERROR:
                 case NOTOK_OtherMode:
-                    if (AppInfo.isSupportSecondTVView || AppInfo.isSupportExtSourceView) {
-                        ICViewConfig savedViewConfig = mPlayerInfo.getCurrentViewConfig();
+                    ICViewConfig savedViewConfig = mPlayerInfo.getCurrentViewConfig();
+                    if (null != savedViewConfig && (AppInfo.isSupportSecondTVView || AppInfo.isSupportExtSourceView)) {
                         Logger.d(CLASS_NAME, "ViewMode=" + savedViewConfig.GetViewMode());
                         Logger.d(CLASS_NAME, "mobileCurSource=" + AppInfo.mobileCurSource.srcType);
                         Logger.d(CLASS_NAME, "tvCurSource=" + AppInfo.tvCurSource.srcType);
