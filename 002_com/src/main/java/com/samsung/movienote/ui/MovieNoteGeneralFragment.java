@@ -66,15 +66,15 @@ public class MovieNoteGeneralFragment extends MovieNoteBaseFragment  {
 
         Logger.d(CLASS_NAME, "onCreate");
         super.onCreate(savedInstanceState);
-        // Paired with the removal in onDestroyView; while registered, likeChanged refetches the
-        // like count.
-        mUiController.addLikeChangedListener(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         Logger.d(CLASS_NAME, "onCreateView");
+        // Paired with the removal in onDestroyView; while registered, likeChanged refetches the
+        // like count.
+        mUiController.addLikeChangedListener(this);
         if (container == null) {
             return null;
         }

@@ -58,9 +58,6 @@ public class MovieNotePersonalInfoFragment extends MovieNoteBaseFragment {
         Logger.d(CLASS_NAME, "onCreate");
 
         super.onCreate(savedInstanceState);
-        // Paired with removeLikeChangedListener in onDestroyView so that likeChanged stops
-        // refreshing this fragment once its view is gone.
-        mUiController.addLikeChangedListener(this);
     }
 
     /**
@@ -91,6 +88,9 @@ public class MovieNotePersonalInfoFragment extends MovieNoteBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.d(CLASS_NAME, "onCreateView", "PersonInfo ID passed: " + mUiController.getMovieInfo().getPersonId());
+        // Paired with removeLikeChangedListener in onDestroyView so that likeChanged stops
+        // refreshing this fragment once its view is gone.
+        mUiController.addLikeChangedListener(this);
         View view = null;
         // With no container, nothing is inflated, no request is sent and null is returned.
         if (container != null) {
