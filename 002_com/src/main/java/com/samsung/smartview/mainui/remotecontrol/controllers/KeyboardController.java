@@ -182,7 +182,7 @@ public class KeyboardController implements AppCoreEventListener, Events {
 		// Adds only in remote mode, while the activity runs, with the internet service fragment
 		// absent or hidden, and when not already added. A repeated show event does nothing.
 		if (AppInfo.MainContentMode.REMOTE_MODE == AppInfo.mMainContentMode && !mIsActivityStopped
-				&& (!mSvLoader.getInternetServiceFragment().isAdded() || mSvLoader.getInternetServiceFragment()
+				&& (mSvLoader.getInternetServiceFragment() == null || !mSvLoader.getInternetServiceFragment().isAdded() || mSvLoader.getInternetServiceFragment()
 						.isHidden()) && !mKeyboardFragment.isAdded()) {
 			mContext.getActionBar().hide();
 			
@@ -200,7 +200,7 @@ public class KeyboardController implements AppCoreEventListener, Events {
 	public void removeKeyboard() {
 		Logger.d(CLASS_NAME, "removeKeyboard()");
 		if (AppInfo.MainContentMode.REMOTE_MODE == AppInfo.mMainContentMode && !mIsActivityStopped
-				&& (!mSvLoader.getInternetServiceFragment().isAdded() || mSvLoader.getInternetServiceFragment()
+				&& (mSvLoader.getInternetServiceFragment() == null || !mSvLoader.getInternetServiceFragment().isAdded() || mSvLoader.getInternetServiceFragment()
 						.isHidden()) && mKeyboardFragment.isAdded()) {
 			mSvLoader.getRemoteControl().addClickListeners();
 			mContext.getActionBar().show();
