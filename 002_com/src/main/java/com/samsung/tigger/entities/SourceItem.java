@@ -5,6 +5,7 @@ import com.samsung.tigger.util.StringComparator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /*
  <set>
@@ -383,11 +384,11 @@ public class SourceItem extends MetaDataItem {
 		int result = -1;
 		if (getType() == null) {
 			Logger.d("tableadapter", "item type is null");
-		} else if (!typeHashMap.containsKey(getType().toLowerCase())) {
+		} else if (!typeHashMap.containsKey(getType().toLowerCase(Locale.ROOT))) {
 			Logger.d("tableadapter", "there is no such widget type: "
 					+ getType());
 		} else {
-			result = typeHashMap.get(getType().toLowerCase());
+			result = typeHashMap.get(getType().toLowerCase(Locale.ROOT));
 		}
 		return result;
 	}
