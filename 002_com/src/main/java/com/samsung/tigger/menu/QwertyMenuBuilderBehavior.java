@@ -61,10 +61,14 @@ public class QwertyMenuBuilderBehavior extends TiggerKeyboard implements MenuBui
                     String fullAction = menuItem.getOnEvent();
                     // Every occurrence of the first bracketed part, brackets included, is replaced
                     // by the typed text, e.g. "search?q=[text]" with "abc" gives "search?q=abc".
-                    // The event string needs a "[" before a "]", or substring throws.
-                    String bracketPart = fullAction.substring(fullAction.indexOf("["), fullAction.indexOf("]") + 1);
+                    // Without a "[" before a "]" the event string is sent as it is.
+                    int bracketStart = fullAction.indexOf("[");
+                    int bracketEnd = fullAction.indexOf("]");
+                    if (bracketStart >= 0 && bracketEnd > bracketStart) {
+                        String bracketPart = fullAction.substring(bracketStart, bracketEnd + 1);
 
-                    fullAction = fullAction.replace(bracketPart, v.getText());
+                        fullAction = fullAction.replace(bracketPart, v.getText());
+                    }
                     appCoreManager.sendAction(fullAction);
                 }
                 return true;
