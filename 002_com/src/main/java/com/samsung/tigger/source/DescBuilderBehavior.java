@@ -214,6 +214,9 @@ public class DescBuilderBehavior implements WidgetBuilderBehavior {
 						}
 					}
 					holder.description.setLines(count + 1);
+				} else {
+					holder.description.setMinLines(0);
+					holder.description.setMaxLines(Integer.MAX_VALUE);
 				}
 			}
 			holder.description.setText(sourceItem.getDescription());
@@ -255,7 +258,10 @@ public class DescBuilderBehavior implements WidgetBuilderBehavior {
 						}
 					}
 					holder.title.setLines(count + 1);
-				} 
+				} else {
+					holder.title.setMinLines(0);
+					holder.title.setMaxLines(Integer.MAX_VALUE);
+				}
 			}
 			holder.title.setText(sourceItem.getTitle());
 			holder.title.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -128,6 +128,9 @@ public class ImageBuilderBehavior implements WidgetBuilderBehavior {
 		        }
 				linesCount++;
 				holder.title.setLines(linesCount);
+			} else {
+				holder.title.setMinLines(0);
+				holder.title.setMaxLines(Integer.MAX_VALUE);
 			}
 			holder.title.setText(sourceItem.getTitle());
 			holder.title.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -171,7 +174,7 @@ public class ImageBuilderBehavior implements WidgetBuilderBehavior {
 
 	private void setSelectionProperties(final SourceItem sourceItem,
 			final ReorderSourceListView parent, final AppCoreActions appCoreManager) {
-		// A null select value leaves the checkbox untouched. "single" and "multi" both show it.
+		// A null select value hides the checkbox. "single" and "multi" both show it.
 		if (sourceItem.get_select() != null) {
 			holder.checkBox.setVisibility(View.VISIBLE);
 			// Records the preselected item of a single-choice list, so a later tap elsewhere can
@@ -234,6 +237,8 @@ public class ImageBuilderBehavior implements WidgetBuilderBehavior {
 					}
 				}
 			});						
+		} else {
+			holder.checkBox.setVisibility(View.GONE);
 		}
 		
 	}

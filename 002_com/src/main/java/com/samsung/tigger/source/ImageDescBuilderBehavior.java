@@ -267,6 +267,9 @@ public class ImageDescBuilderBehavior implements WidgetBuilderBehavior {
             	}
             	++noLines;
             	holder.description.setLines(noLines);
+            } else {
+            	holder.description.setMinLines(0);
+            	holder.description.setMaxLines(Integer.MAX_VALUE);
             }
             
 			holder.description.setText(sourceItem.getDescription());
@@ -313,6 +316,9 @@ public class ImageDescBuilderBehavior implements WidgetBuilderBehavior {
 				}
 				++noLines;
 				holder.title.setLines(noLines);
+			} else {
+				holder.title.setMinLines(0);
+				holder.title.setMaxLines(Integer.MAX_VALUE);
 			}
 
 			holder.title.setText(sourceItem.getTitle());

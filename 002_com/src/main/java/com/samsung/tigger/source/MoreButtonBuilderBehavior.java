@@ -134,13 +134,16 @@ public class MoreButtonBuilderBehavior implements WidgetBuilderBehavior {
 				int len = description.length();
 				int noLines = 0;
 				holder.description.setSingleLine(false);
-				for (int i = 1; i < len; ++i) {
+				for (int i = 0; i < len; ++i) {
 					if (description.charAt(i) == '\n') {
 						++noLines;
 					}
 				}
 				++noLines;
 				holder.description.setLines(noLines);
+			} else {
+				holder.description.setMinLines(0);
+				holder.description.setMaxLines(Integer.MAX_VALUE);
 			}
 
 			holder.description.setText(sourceItem.getDescription());
@@ -263,13 +266,16 @@ public class MoreButtonBuilderBehavior implements WidgetBuilderBehavior {
 				int len = title.length();
 				int noLines = 0;
 				holder.title.setSingleLine(false);
-				for (int i = 1; i < len; ++i) {
+				for (int i = 0; i < len; ++i) {
 					if (title.charAt(i) == '\n') {
 						++noLines;
 					}
 				}
 				++noLines;
 				holder.title.setLines(noLines);
+			} else {
+				holder.title.setMinLines(0);
+				holder.title.setMaxLines(Integer.MAX_VALUE);
 			}
 
 			holder.title.setText(sourceItem.getTitle());

@@ -182,6 +182,8 @@ public class NormalBuilderBehavior implements WidgetBuilderBehavior {
 					}
 				}
 			});
+		} else {
+			holder.checkBox.setVisibility(View.GONE);
 		}
 	}
 
@@ -213,18 +215,21 @@ public class NormalBuilderBehavior implements WidgetBuilderBehavior {
 				holder.title.setEllipsize(null);
 			} else if (titleValue.contains("\n")) {
 				// Counts newlines to size the view, e.g. "A\nB\nC" has 2 newlines and gives 3
-				// lines. The scan starts at index 1, so a leading newline is not counted.
+				// lines.
 				int count = 0;
 
 				int titleLength = titleValue.length();
 				holder.title.setSingleLine(false);
 
-				for (int i = 1; i < titleLength; i++) {
+				for (int i = 0; i < titleLength; i++) {
 					if (titleValue.charAt(i) == '\n')
 						count++;
 				}
 
 				holder.title.setLines(count + 1);
+			} else {
+				holder.title.setMinLines(0);
+				holder.title.setMaxLines(Integer.MAX_VALUE);
 			}
 
 			holder.title.setText(item.getTitle());
