@@ -1156,7 +1156,7 @@ public class DeviceFacade implements IAppCoreManager, IAppCoreEventProvider, IIv
 	@Override
 	public void subscribeAppCoreEventListener(AppCoreEventListener listener) {
 		Logger.v(mClassName, "subscribeAppCoreEventListener entry");
-		Logger.v(mClassName, "subscribeEventProviders", "listener = " + listener);
+		Logger.v(mClassName, "subscribeAppCoreEventListener", "listener = " + listener);
 
 		mAppCoreEventProvider.subscribeAppCoreEventListener(listener);
 

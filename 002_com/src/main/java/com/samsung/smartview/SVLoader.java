@@ -157,7 +157,7 @@ public class SVLoader implements CommonLoader {
                 mTiggerModule = new TiggerModule();
                 mInternetServiceFragment = (SVAppModuleFactory.prepareModule(mTiggerModule, prepareTiggerInitialData()));
             } catch (SVAppModuleException e) {
-                Logger.e(CLASS_NAME, "switchToHtsAudioSettings", e);
+                Logger.e(CLASS_NAME, "getInternetServiceFragment", e);
             }
         }
         return mInternetServiceFragment;

@@ -36,13 +36,13 @@ public class ConnectJellyBean {
             // false without any reflection.
             if(network_id != -1){
                 // Hidden WifiManager channel API, looked up by reflection
-                Class[] wifiMangerClass = wifi.getClass().getClasses();
+                Class[] wifiManagerClasses = wifi.getClass().getClasses();
                 Class wManerClass_Channel = null;
                 Class wManerClass_ChannelListener = null;
                 Method[] mainWifiClass_Methods = wifi.getClass().getMethods();
                 Method mainWifiClass_Method_initialize = null;
                 Method mainWifiClass_Method_connect = null;
-                for(Class classes : wifiMangerClass){
+                for(Class classes : wifiManagerClasses){
                     // Nested class names have the form "Outer$Inner", so index 1 is the inner
                     // class's simple name.
                     if(classes.getName().split("\\$")[1].equals("Channel")){
@@ -120,7 +120,7 @@ public class ConnectJellyBean {
                 inetAddr = (InetAddress) NetworkUtils_NumericToInetAddress.invoke(networkUtilsClass,
                         ipAddress);
             } catch (java.lang.IllegalArgumentException e) {
-                Logger.e(CLASS_NAME, "connect", e);
+                Logger.e(CLASS_NAME, "getFixedTvApConfiguration", e);
             }
             Class linkAddressClass = Class.forName("android.net.LinkAddress");
             Object linkAddress = linkAddressClass.getConstructor(InetAddress.class, int.class)
@@ -131,7 +131,7 @@ public class ConnectJellyBean {
                 if (methods.getName().equals("addLinkAddress")) {
                     if (methods.getParameterTypes()[0].isAssignableFrom(linkAddressClass)) {
                         LinkProperties_Method_addLinkAddress = methods;
-                        Logger.d(CLASS_NAME, "connect", "Find Method : connect()");
+                        Logger.d(CLASS_NAME, "getFixedTvApConfiguration", "Find Method : addLinkAddress()");
                     }
                 }
             }
@@ -154,17 +154,17 @@ public class ConnectJellyBean {
             for (Class classes : wcClasses) {
 
                 if (classes.getName().split("\\$")[1].equals("IpAssignment")) {
-                    Logger.d(CLASS_NAME, "connect", "Find Class : IpAssignment");
+                    Logger.d(CLASS_NAME, "getFixedTvApConfiguration", "Find Class : IpAssignment");
                     wcClassIp = classes;
                 }
             }
             // Uses the first declared IpAssignment constant, so the enum's declaration order
             // decides the mode.
-            wcFieldIa.set(config, (Object) wcClassIp.getEnumConstants()[0]);
+            wcFieldIa.set(config, wcClassIp.getEnumConstants()[0]);
             wcFieldLp.set(config, linkProperties);
-            Logger.d(CLASS_NAME, "connect", "reflection Success");
+            Logger.d(CLASS_NAME, "getFixedTvApConfiguration", "reflection Success");
         } catch (Exception e) {
-            Logger.e(CLASS_NAME, "connect", e);
+            Logger.e(CLASS_NAME, "getFixedTvApConfiguration", e);
             // Any reflection failure throws away the whole configuration, so callers get null
             // rather than a config without the address settings.
             return null;

@@ -103,7 +103,7 @@ public class AsyncTaskMonitor {
 	 */
 	private void cancelScheduleTaskIfNeeded() {
 		if (mAsyncIvyTasks.isEmpty() && isScheduled && mScheduledFuture != null) {
-			Logger.d(CLASS_NAME, "removeAsyncIvyTask", "Cancel schedule: holdCount = " + ((ReentrantLock) mReentrantLock).getHoldCount());
+			Logger.d(CLASS_NAME, "cancelScheduleTaskIfNeeded", "Cancel schedule: holdCount = " + ((ReentrantLock) mReentrantLock).getHoldCount());
 			mScheduledFuture.cancel(false);
 			isScheduled = false;
 		}

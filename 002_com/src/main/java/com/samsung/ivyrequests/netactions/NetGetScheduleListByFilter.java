@@ -119,7 +119,7 @@ public class NetGetScheduleListByFilter extends NetHandler {
 			long originTime  =  DateUtil.getDate(origin.GetScheduleStartTime()).getTime();
 			long anotherTime =  DateUtil.getDate(another.GetScheduleStartTime()).getTime();
 			
-			Logger.d("TimeDescendingSorg", "Compare StartTime :: originTime: "+originTime+", anotherTime: "+anotherTime);
+			Logger.d("TimeDescendingSort", "Compare StartTime :: originTime: "+originTime+", anotherTime: "+anotherTime);
 			 
 			int nRet = 0;
 			if ( originTime > anotherTime ) {
@@ -129,13 +129,13 @@ public class NetGetScheduleListByFilter extends NetHandler {
 				// ends earlier comes first.
 				originTime  =  DateUtil.getDate(origin.GetScheduleEndTime()).getTime();
 				anotherTime =  DateUtil.getDate(another.GetScheduleEndTime()).getTime();
-				Logger.d("TimeDescendingSorg", "Compare EndTime :: originTime: "+originTime+", anotherTime: "+anotherTime);
+				Logger.d("TimeDescendingSort", "Compare EndTime :: originTime: "+originTime+", anotherTime: "+anotherTime);
 				if ( originTime > anotherTime ) {
 					nRet = 1;
 				} else if ( originTime == anotherTime ){
 					String originChannel = origin.GetChannel().GetDisplayNumber();
 					String anotherChannel = another.GetChannel().GetDisplayNumber();
-					Logger.d("TimeDescendingSorg", "Compare ChNumber :: origin: "+originChannel+", another: "+anotherChannel);
+					Logger.d("TimeDescendingSort", "Compare ChNumber :: origin: "+originChannel+", another: "+anotherChannel);
 					// The last tie-break is a plain string compare of display numbers, so "10"
 					// sorts before "9". Equal start, end and number give 0.
 					nRet = originChannel.compareTo(anotherChannel);

@@ -145,7 +145,7 @@ public abstract class NetHandler {
      * NetExecutor reads this at construction, so a change must happen before netRequest. It
      * applies only to progress tasks; background tasks always get 40000 ms.
      */
-    protected long mTaskTimeOut = 35000;
+    protected long mTaskTimeOut = IAsyncIvyTask.UI_ASYNC_TASK_DEFAULT_TIMEOUT;
 
     public final boolean isShowProgress() {
         return showProgress;
@@ -291,7 +291,7 @@ public abstract class NetHandler {
             ICIvyError mError = ((ICIvyError) objects.get(0));
             ICIvyError.IvyErrorCodes errorCodes = mError.GetErrorCode();
 
-            Logger.d(CLASS_NAME, "handleMessage", "ICIvyError is " + errorCodes.name());
+            Logger.d(CLASS_NAME, "onPostResult", "ICIvyError is " + errorCodes.name());
             if (errorCodes == ICIvyError.IvyErrorCodes.UPNP_CP_ERROR) {
                 if (++tryCount > MAX_TRY) {
                     inputParams.clear();
@@ -302,14 +302,14 @@ public abstract class NetHandler {
                     }
                     sendResponse(NetResponseHandler.ResponseType.NETWORK_ERROR, objects);
                 } else {
-                    Logger.d(CLASS_NAME, "handleMessage", NetResponseHandler.ResponseType.NETWORK_ERROR + " is received, trying execute again. Try: " + tryCount);
+                    Logger.d(CLASS_NAME, "onPostResult", NetResponseHandler.ResponseType.NETWORK_ERROR + " is received, trying execute again. Try: " + tryCount);
                     netRequest(inputParams.toArray());
                 }
                 dismissDialog(true);
                 return;
             }
         } else {
-            Logger.d(CLASS_NAME, "handleMessage", "Object is " + objects.get(0));
+            Logger.d(CLASS_NAME, "onPostResult", "Object is " + objects.get(0));
         }
 
 
@@ -394,11 +394,11 @@ public abstract class NetHandler {
             mTimeOut = mTaskTimeOut;
             // task type 0 when a progress dialog is shown, 1 for background tasks with a longer timeout
             if (showProgress) {
-                mTypeTask = 0;
+                mTypeTask = UI_ASYNC_TASK;
             } else {
-                mTypeTask = 1;
+                mTypeTask = NONE_UI_ASYNC_TASK;
                 // Overrides mTaskTimeOut for tasks without a progress dialog.
-                mTimeOut = 40000L;
+                mTimeOut = NONE_UI_ASYNC_TASK_DEFAULT_TIMEOUT;
             }
         }
 
@@ -461,12 +461,10 @@ public abstract class NetHandler {
                 // Restores the interrupt flag. The empty list becomes UNKNOWN_ERROR, or
                 // INTERRUPTED if the future was cancelled.
                 Thread.currentThread().interrupt();
-                ArrayList<Object> message = new ArrayList<Object>();
-                sendMessage(message, this);
+                sendMessage(new ArrayList<Object>(), this);
             } catch (Exception e) {
                 Logger.e(CLASS_NAME, "Exception", e);
-                ArrayList<Object> message = new ArrayList<Object>();
-                sendMessage(message, this);
+                sendMessage(new ArrayList<Object>(), this);
             }
 
         }

@@ -212,15 +212,15 @@ public class MovieInfoParser {
 	
 
 	 void parsingCasts() {
-	        NodeList directorList = mDoc.getElementsByTagName("castings");
-			Logger.d("parsingDirectors", "castings.length = "+ directorList.getLength());
+	        NodeList castingList = mDoc.getElementsByTagName("castings");
+			Logger.d(CLASS_NAME, "parsingCasts", "castings.length = "+ castingList.getLength());
 
 			ArrayList<String> directorsArray = new ArrayList<String>();
 			String castString = "";
 				
 			// Same joining as parsingDirectors, over the person/name entries of castings elements.
-			for(int i = 0; i < directorList.getLength(); i++) {
-				Node casting = directorList.item(i);
+			for(int i = 0; i < castingList.getLength(); i++) {
+				Node casting = castingList.item(i);
 				
 				NodeList directorChild = casting.getChildNodes();
 				for(int j = 0; j <directorChild.getLength(); j++) {

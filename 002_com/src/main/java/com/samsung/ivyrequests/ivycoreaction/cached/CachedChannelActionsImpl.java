@@ -72,7 +72,7 @@ public class CachedChannelActionsImpl implements ICachedChannelActions {
 
     @Override
     public ICIvyError getChannelList(Vector<IvyChannel> channels) {
-        Logger.d(CLASS_NAME, "requestChannelList");
+        Logger.d(CLASS_NAME, "getChannelList");
 
         ChannelListType channelListType = new ChannelListType();
         // Returns null, not an error object, when the current list type cannot be read, so callers
@@ -98,7 +98,7 @@ public class CachedChannelActionsImpl implements ICachedChannelActions {
     @Override
     public ICIvyError getChannelListForSchedule(Vector<IvyChannel> channels,
             RecordType recordType) {
-        Logger.d(CLASS_NAME, "getChannelListForReserve");
+        Logger.d(CLASS_NAME, "getChannelListForSchedule");
 
         Vector<IvyProperty> channelFormatFilter = new Vector<IvyProperty>();
         IvyProperty channelFormatProperty = null;

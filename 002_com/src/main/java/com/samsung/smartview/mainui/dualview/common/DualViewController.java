@@ -362,7 +362,7 @@ public abstract class DualViewController implements IDualViewStream {
      *            - the message to show in the center, or null to hide it
      */
     private void stopPlayerToRestart(String msg) {
-        Logger.v(CLASS_NAME, "startRestartView");
+        Logger.v(CLASS_NAME, "stopPlayerToRestart");
         showCenterMsg(msg);
         mIvyCoreActions.executeNetAction(NetStopPlayer.class, mNetResponseHandler);
     }

@@ -177,7 +177,7 @@ public class AVViewController extends DualViewController {
 		}
 		
 		private void handleNetSetChannelResponse(ICIvyError error) {
-			Logger.d(CLASS_NAME, "handleNetSetSourceResponse" + error.GetErrorCode().name());
+			Logger.d(CLASS_NAME, "handleNetSetChannelResponse" + error.GetErrorCode().name());
 			ICIvyError.IvyErrorCodes errorCodes = error.GetErrorCode();
 			switch (errorCodes) {
 

@@ -6,7 +6,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.samsung.smartview.mainui.dualview.common.DualViewPanelController;
-import com.samsung.smartview.mainui.dualview.tvview.mainscreen.TVViewFragment;
 import com.samsung.smartview.util.AppInfo;
 import com.samsung.smartview.util.Logger;
 import com.samsung.smartview.util.ResUtil;
@@ -17,7 +16,7 @@ import com.sec.smartview.tz.R;
  */
 public class AVViewTabFragment extends AVViewFragment {
 
-    private static final String CLASS_NAME = TVViewFragment.class.getSimpleName();
+    private static final String CLASS_NAME = AVViewTabFragment.class.getSimpleName();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import com.sec.smartview.tz.R;
  */
 public class TVViewTabFragment extends TVViewFragment {
 
-	private static final String CLASS_NAME = TVViewFragment.class
+	private static final String CLASS_NAME = TVViewTabFragment.class
 			.getSimpleName();
 	
 	@Override
