@@ -764,7 +764,7 @@ public class ConnectController implements Events
                                 // At 5 wrong PINs the error is shown from a new Handler 100 ms
                                 // later, with silent mode off. The counter is reset, so the next
                                 // attempt starts from zero.
-                                if (usedTriesCount==5) {
+                                if (usedTriesCount==MAX_TRIES_COUNT) {
                                     SVDialog.setSilentMode(false);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override

@@ -216,7 +216,7 @@ public abstract class BaseWifiFlowAction<T> implements ConnectivityCommand {
 	private class Action extends AsyncTask<Void, Void, WifiFlowActionResult<T>>
             implements IAsyncIvyTask {
 		
-		private final int mTypeTask = 1;
+		private final int mTypeTask = NONE_UI_ASYNC_TASK;
 
 		private final String mTaskName = new StringBuilder().append(this.getClass().getSimpleName())
                 .append(":").append(CLASS_NAME).toString();

@@ -70,16 +70,16 @@ public class DownloadImage {
         if (bitmap == null) {
             if (url == null || url.isEmpty()) {
                 switch (errorImage) {
-                    case 0:
+                    case BIG_MOVIE_IMAGE:
                         imageView.setImageResource(R.drawable.image_frame_120_moviedefault);
                         break;
-                    case 1:
+                    case SMALL_MOVIE_IMAGE:
                         imageView.setImageResource(R.drawable.image_frame_84_moviedefault);
                         break;
-                    case 2:
+                    case BIG_PERSON_IMAGE:
                         imageView.setImageResource(R.drawable.image_frame_120_default);
                         break;
-                    case 3:
+                    case SMALL_PERSON_IMAGE:
                         imageView.setImageResource(R.drawable.image_frame_120_default);
                         break;
                     default:
@@ -211,16 +211,16 @@ public class DownloadImage {
                 if (this == bitmapDownloaderTask) {
                     if (bitmap == null) {
                         switch (errorImage) {
-                            case 0:
+                            case BIG_MOVIE_IMAGE:
                                 imageView.setImageResource(R.drawable.image_frame_120_moviedefault);
                                 break;
-                            case 1:
+                            case SMALL_MOVIE_IMAGE:
                                 imageView.setImageResource(R.drawable.image_frame_84_moviedefault);
                                 break;
-                            case 2:
+                            case BIG_PERSON_IMAGE:
                                 imageView.setImageResource(R.drawable.image_frame_120_default);
                                 break;
-                            case 3:
+                            case SMALL_PERSON_IMAGE:
                                 imageView.setImageResource(R.drawable.image_frame_120_default);
                                 break;
                             default:

@@ -398,7 +398,7 @@ public class MovieNoteDirCastFragment extends MovieNoteBaseFragment
         }
      }
 
-     DownloadImage downloadImage = new DownloadImage(2);
+     DownloadImage downloadImage = new DownloadImage(DownloadImage.BIG_PERSON_IMAGE);
      downloadImage.download(imageInfo.getURL(), imageInfo.getImageView(), progressDismissHandler);
 
      return imageInfo;

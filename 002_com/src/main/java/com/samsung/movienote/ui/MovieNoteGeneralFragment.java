@@ -248,11 +248,11 @@ public class MovieNoteGeneralFragment extends MovieNoteBaseFragment  {
                 params = new LinearLayout.LayoutParams(ResUtil.getDimension(R.dimen.dimen_160dp_w,R.dimen.dimen_135dp_w) ,
                         hightCoeff);
             }
-            ImageDownload = new DownloadImage(0);
+            ImageDownload = new DownloadImage(DownloadImage.BIG_MOVIE_IMAGE);
             ImageDownload.download(mUiController.getMovieInfo().getPosterUrl(), mPosterImage,
                     progressDismissHandler);
         } else {
-            ImageDownload = new DownloadImage(0);
+            ImageDownload = new DownloadImage(DownloadImage.BIG_MOVIE_IMAGE);
             // With no poster URL, the default image is requested instead. The lines below read the
             // drawable already in the image view, so a null drawable throws NullPointerException.
             ImageDownload.download(null, mPosterImage,

@@ -78,9 +78,9 @@ public class MovieNoteMoviePhotoViewerFragment extends MovieNoteBaseFragment {
         super();
         this.currentIndex = currentIndex;
         mUiController = detailscontroller;
-        downloaderCurrent = new DownloadImage(0);
-        downloaderNext = new DownloadImage(0);
-        downloaderPrev = new DownloadImage(0);
+        downloaderCurrent = new DownloadImage(DownloadImage.BIG_MOVIE_IMAGE);
+        downloaderNext = new DownloadImage(DownloadImage.BIG_MOVIE_IMAGE);
+        downloaderPrev = new DownloadImage(DownloadImage.BIG_MOVIE_IMAGE);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class MovieNotePhotosFragment extends MovieNoteBaseFragment {
                 Document document = builder.parse(istream);
 
                 NodeList imageItems = document.getElementsByTagName("image");
-                final DownloadImage imageDownloader = new DownloadImage(1);
+                final DownloadImage imageDownloader = new DownloadImage(DownloadImage.SMALL_MOVIE_IMAGE);
                 // First pass: every cell gets the tallest height as its minimum so rows line up
                 // before images load. For heights 120, 180 and 150, every cell's minimum is 180. A
                 // missing or non-numeric height throws, and the catch blocks below log it and show

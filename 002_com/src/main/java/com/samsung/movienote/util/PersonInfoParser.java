@@ -185,7 +185,7 @@ public class PersonInfoParser {
         // With no `face` element, a single download with a null URL runs, counted as one process
         // in the progress monitor. The view is then sized from whatever drawable it holds.
         if (posterList.getLength() == 0) {
-            DownloadImage ImageDownload = new DownloadImage(2);
+            DownloadImage ImageDownload = new DownloadImage(DownloadImage.BIG_PERSON_IMAGE);
             ImageDownload.download(null, mPersonPhotoView, mDetailsController.getProgressDialogMonitor().showProcessesDialog(1));
 
             int loadedDefaultAvatarWidth = mPersonPhotoView.getDrawable().getIntrinsicWidth();
@@ -210,7 +210,7 @@ public class PersonInfoParser {
                 // A `face` with exactly one child node is treated the same as having no face at
                 // all.
                 if (Person_Image.getLength() == 1) {
-                    DownloadImage ImageDownload = new DownloadImage(2);
+                    DownloadImage ImageDownload = new DownloadImage(DownloadImage.BIG_PERSON_IMAGE);
                     ImageDownload.download(null, mPersonPhotoView, mDetailsController.getProgressDialogMonitor().showProcessesDialog(1));
 
                     int loadedDefaultAvatarWidth = mPersonPhotoView.getDrawable().getIntrinsicWidth();
@@ -263,7 +263,7 @@ public class PersonInfoParser {
                                 // one shown. Layout params are likewise overwritten per image.
                                 if (attr.getNodeName().matches("url")) {
                                     imageInfo.setURL(attr.getNodeValue());
-                                    DownloadImage ImageDownload = new DownloadImage(2);
+                                    DownloadImage ImageDownload = new DownloadImage(DownloadImage.BIG_PERSON_IMAGE);
                                     Logger.d(CLASS_NAME, "parseContentPoster",
                                             "person name " + mDetailsController.getMovieInfo().getPersonName() + " img: "
                                                     + imageInfo.getURL());

@@ -186,7 +186,7 @@ public abstract class SVSimpleActivity extends SVActivity implements Events, App
 
             // If the user does not press the button, the dialog is dismissed and the disconnect
             // happens after 3000 ms.
-            mHandler.postDelayed(mDisconnectFromTvRunnable, 3000);
+            mHandler.postDelayed(mDisconnectFromTvRunnable, DISCONNECTION_DELAY);
         }
     }
 

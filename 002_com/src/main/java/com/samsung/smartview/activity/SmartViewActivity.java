@@ -323,7 +323,7 @@ public abstract class SmartViewActivity extends SVActivity implements Events, Ap
 
                         mFirstSvDialog.showTextDialog(0, (AppInfo.deviceType == AppInfo.DeviceType.TYPE_TV ? R.string.COM_MOBILE_DEVICE_DISCONNECTED_FROM_TV : R.string.COM_DISCONNECTED_FROM_THE_TARGET_DEVICE_MSG), 1);
 
-                        mHandler.postDelayed(mDisconnectFromTvRunnable, 3000L);
+                        mHandler.postDelayed(mDisconnectFromTvRunnable, DISCONNECTION_DELAY);
                     }
                 }
 
@@ -404,7 +404,7 @@ public abstract class SmartViewActivity extends SVActivity implements Events, Ap
         void powerOff() {
             if (mIsPowerOffPressed) {
                 intentAction = SmartViewIntentActions.INTENT_ACTION_EXIT_APPLICATION;
-                mHandler.postDelayed(mCancelPowerOffRunnable, 30000L);
+                mHandler.postDelayed(mCancelPowerOffRunnable, POWER_OFF_DELAY);
             }
         }
 
