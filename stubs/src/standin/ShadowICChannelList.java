@@ -76,8 +76,7 @@ public class ShadowICChannelList {
         if (refused != null) {
             return ShadowICDeviceList.answer(ivyError, refused);
         }
-        TvChannels tv = TvChannels.get();
-        antennaMode.SetIntValue(tv.antenna.value());
+        antennaMode.SetIntValue(TvChannels.get().antenna.value());
         return ShadowICDeviceList.answer(ivyError, IvyErrorCodes.SUCCESS_NOERROR);
     }
 

@@ -34,8 +34,7 @@ public class ShadowICDeviceCommonControl {
         if (refused != null) {
             return ShadowICDeviceList.answer(error, refused);
         }
-        TvChannels tv = TvChannels.get();
-        TvChannels.fill(chInfo, tv.current);
+        TvChannels.fill(chInfo, TvChannels.get().current);
         return ShadowICDeviceList.answer(error, IvyErrorCodes.SUCCESS_NOERROR);
     }
 
@@ -83,8 +82,7 @@ public class ShadowICDeviceCommonControl {
         if (refused != null) {
             return ShadowICDeviceList.answer(error, refused);
         }
-        TvSources tv = TvSources.get();
-        TvSources.fill(source, tv.current);
+        TvSources.fill(source, TvSources.get().current);
         return ShadowICDeviceList.answer(error, IvyErrorCodes.SUCCESS_NOERROR);
     }
 

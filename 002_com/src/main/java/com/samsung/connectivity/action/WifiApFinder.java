@@ -144,7 +144,6 @@ public class WifiApFinder extends BaseWifiFlowAction<BaseWifiFlowAction.StateRes
     private WifiNetworkStatus tryGetList() {
         Logger.d(CLASS_NAME, "tryGetList");
 
-        WifiNetworkStatus fNetworkStatus;
         // The first scan result with an exactly equal SSID wins. It is stored in mScanResult so
         // that handleWifiNetworkStatus can post it.
         List<ScanResult> fScanResults = mWifiManager.getScanResults();
@@ -161,14 +160,12 @@ public class WifiApFinder extends BaseWifiFlowAction<BaseWifiFlowAction.StateRes
                 fBuilder.delete(0, fBuilder.length());
 
                 mScanResult = scanResult;
-                fNetworkStatus = WifiNetworkStatus.VISIBLE_AND_UNCONFIGURED;
-                return fNetworkStatus;
+                return WifiNetworkStatus.VISIBLE_AND_UNCONFIGURED;
             }
         }
 
         Logger.d(CLASS_NAME, "tryGetList", "Fail to find wifi point");
-        fNetworkStatus = WifiNetworkStatus.INVISIBLE_AND_UNCONFIGURED;
-        return fNetworkStatus;
+        return WifiNetworkStatus.INVISIBLE_AND_UNCONFIGURED;
     }
 
     /**

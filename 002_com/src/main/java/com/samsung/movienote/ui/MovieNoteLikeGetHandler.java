@@ -160,9 +160,7 @@ public class MovieNoteLikeGetHandler extends Handler {
 
                     // Each likecount element needs a text child, or this throws
                     // NullPointerException.
-                    String str = likeNode.getNodeValue();
-                    Integer nInt = new Integer(str);
-                    int like = nInt.intValue();
+                    int like = Integer.parseInt(likeNode.getNodeValue());
                     Logger.d(CLASS_NAME, "parsingLikeNumber", "like intValue = " + like);
 
                     // mLikeNum is the last positive likecount. A count of 0 or less keeps the

@@ -132,7 +132,7 @@ public abstract class ChannelViewController {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Each row of the channel adapter is a ChannelData.
-            showContextMenuDialog((ChannelData) mChannelListAdapter.getItem(position));
+            showContextMenuDialog(mChannelListAdapter.getItem(position));
         }
     };
 

@@ -746,7 +746,7 @@ public class EditScheduleView extends FrameLayout {
   private ListenerAdapter repeatItemSelectedListener = new ListenerAdapter() {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-      setRepeatContent((String) mRepeatAdapter.getItem(position));
+      setRepeatContent(mRepeatAdapter.getItem(position));
     }
   };
 

@@ -305,7 +305,7 @@ public class ScheduleFragment extends Fragment {
             // The tag must hold the row position as an Integer; a null or other tag fails this
             // cast.
             int position = (Integer)buttonView.getTag();
-            ScheduleInfo info = (ScheduleInfo)mScheduleListAdapter.getItem(position);
+            ScheduleInfo info = mScheduleListAdapter.getItem(position);
             // The selection is stored on the item before the buttons are recomputed, because that
             // recompute counts checked schedules.
             info.mIsSelected = isChecked;
@@ -313,7 +313,7 @@ public class ScheduleFragment extends Fragment {
             ScheduleInfo checkedInfo = info;
             if (!isChecked) {
                 for (int i = 0; i < mScheduleListAdapter.getCount(); i++) {
-                    ScheduleInfo item = (ScheduleInfo) mScheduleListAdapter.getItem(i);
+                    ScheduleInfo item = mScheduleListAdapter.getItem(i);
                     if (item.mIsSelected) {
                         checkedInfo = item;
                     }

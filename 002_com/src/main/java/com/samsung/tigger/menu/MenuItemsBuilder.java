@@ -717,8 +717,8 @@ public class MenuItemsBuilder extends TiggerViewBuilder implements IImageFromWeb
 							// Scrolls so that one button width remains visible to the left of the
 							// selection. For example, a button at left 600 with width 200 scrolls
 							// to x = 400.
-							footerMenuView.scrollTo((int) currentButton.getLeft() - currentButton.getWidth(),
-									(int) currentButton.getTop());
+							footerMenuView.scrollTo(currentButton.getLeft() - currentButton.getWidth(),
+									currentButton.getTop());
 						}
 					}
 				}

@@ -91,7 +91,7 @@ public class ChannelUpcomingPrograms {
         ListenerAdapter onItemClickListener = new ListenerAdapter() {
             @Override
             public void onItemClick(AdapterView<?> aParent, View aView, int aPosition, long aId) {
-                final ChannelData channelData = (ChannelData) mProgramsAdapter.getItem(aPosition);
+                final ChannelData channelData = mProgramsAdapter.getItem(aPosition);
                 // A date header row has no programme to offer.
                 if (channelData.isProgramDay()) {
                     return;

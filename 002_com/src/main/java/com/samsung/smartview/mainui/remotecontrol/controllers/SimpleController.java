@@ -147,16 +147,16 @@ public class SimpleController implements Events {
                     // arrow buttons counts as a tap and is sent as Enter.
                     if (me.getRawY() < (mLocationOnScreen[1] + mView.getHeight())
                     && me.getRawY() > mLocationOnScreen[1]
-                                    && !isMotionEventInBounds((View) mView
+                                    && !isMotionEventInBounds(mView
                                     .findViewById(R.id.smart_view_panel_simple_up),
                                                               me)
-                                    && !isMotionEventInBounds((View) mView
+                                    && !isMotionEventInBounds(mView
                                     .findViewById(R.id.smart_view_panel_simple_down),
                                                               me)
-                                    && !isMotionEventInBounds((View) mView
+                                    && !isMotionEventInBounds(mView
                                     .findViewById(R.id.smart_view_panel_simple_left),
                                                               me)
-                                    && !isMotionEventInBounds((View) mView
+                                    && !isMotionEventInBounds(mView
                                     .findViewById(R.id.smart_view_panel_simple_right),
                                                               me)) {
                         // 2011 models send Enter through the source-dependent path. Ivy-core TVs
