@@ -811,8 +811,8 @@ public class SVDialog implements ISVDialog {
         
         View notifyDialogView = View.inflate(mActivity, R.layout.delay_notification_view, null);
         
-        TextView mCancebleMessage = (TextView) notifyDialogView.findViewById(R.id.canceble_dialog_message);
-        mCancebleMessage.setText(ResUtil.getString(messageId));
+        TextView cancelableMessage = (TextView) notifyDialogView.findViewById(R.id.canceble_dialog_message);
+        cancelableMessage.setText(ResUtil.getString(messageId));
         
         notifyDialogView.findViewById(R.id.notification_checker).setBackgroundResource(
                 ResUtil.isTabletDevice() ? 

@@ -61,7 +61,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
     private int _previousType;
 
     private Thread _commandSendingThread;
-    private volatile boolean _isRunAllTreads;
+    private volatile boolean _isRunAllThreads;
     private boolean sleepFlag;
 
     public AppCoreManager(Context context, IAppCoreEventProvider eventProvider) {
@@ -92,7 +92,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
         }
         _remoteCommandQueue.clear();
         // This must be true before start, or the new thread would leave its loop at once.
-        _isRunAllTreads = true;
+        _isRunAllThreads = true;
         sleepFlag = false;
         _commandSendingThread = new Thread(getSendingRunnable());
         _commandSendingThread.setName("background");
@@ -208,12 +208,12 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
      */
 
     private Runnable getSendingRunnable() {
-        // Worker loop and the only consumer of the queue. It runs until _isRunAllTreads is
+        // Worker loop and the only consumer of the queue. It runs until _isRunAllThreads is
         // cleared; interrupts are logged and the loop carries on.
         return new Runnable() {
             @Override
             public void run() {
-                while (_isRunAllTreads) {
+                while (_isRunAllThreads) {
                     // sendDirectRemocon sets this flag, and the worker then pauses up to 250 ms
                     // before sending a queued command. The flag is checked only at the top of the
                     // loop, so a worker parked on an empty queue sees it after its next wake-up.
@@ -262,7 +262,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
                                 // Untimed wait, entered only while the loop should run and the queue
                                 // is still empty. sendRemocon wakes it after queueing a command, and
                                 // notifyAllThreadsToStop wakes it on shutdown.
-                                if (_isRunAllTreads && _remoteCommandQueue.isEmpty()) {
+                                if (_isRunAllThreads && _remoteCommandQueue.isEmpty()) {
                                     _sleepObject.wait();
                                 }
                                 Logger.v(LOG_TAG, "SendingRunnable", "woke up");
@@ -333,7 +333,7 @@ public class AppCoreManager implements TvRemoconEventListener, IAppCoreManager,
     private void notifyAllThreadsToStop() {
         // The flag is cleared before notifying, so a woken worker leaves the loop at its next
         // check. A worker inside Thread.sleep is not woken and exits after its current delay.
-        _isRunAllTreads = false;
+        _isRunAllThreads = false;
         synchronized (_sleepObject) {
             _sleepObject.notifyAll();
         }

@@ -74,8 +74,8 @@ public class PairingPinActivity extends Activity {
       // Backspace on an empty field moves focus back one field. Only fields 2 to 4 have this
       // listener, so field 1 never moves.
       if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-        TextView currentInputFiled = (TextView) v;
-        if (isEmptyText(currentInputFiled.getText())) {
+        TextView currentInputField = (TextView) v;
+        if (isEmptyText(currentInputField.getText())) {
           switch (v.getId()) {
             case R.id.pairing_pin_dialog_p2_input:
               mInput1.requestFocus();

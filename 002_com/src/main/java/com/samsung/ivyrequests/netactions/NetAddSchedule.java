@@ -25,7 +25,7 @@ public class NetAddSchedule extends NetHandler {
 
 
     private ICachedChannelActions mCachedChannelActions;
-    private ScheduleParams mScheculeParams;
+    private ScheduleParams mScheduleParams;
 
     /**
      * Instantiates a new net add schedule.
@@ -46,12 +46,12 @@ public class NetAddSchedule extends NetHandler {
         // Kept in a field because parseRequest passes these params to the conflict dialog, so
         // parseRequest must run after buildRequest on the same instance. Only element 0 is read;
         // an empty list throws.
-        mScheculeParams = (ScheduleParams) arrayList.get(0);
+        mScheduleParams = (ScheduleParams) arrayList.get(0);
         ICIvyError error = new ICIvyError();
         // A synchronous call, so error already holds the outcome when the result is returned.
         ICCallType callType = new ICCallType(ICCallType.ECallType.SYNC);
         ICScheduleListInterface icScheduleList = mIvyObjectFactory.getScheduleList();
-        icScheduleList.addSchedule(mScheculeParams, error, callType);
+        icScheduleList.addSchedule(mScheduleParams, error, callType);
         // The error is the only entry, at index 0, which is where parseRequest reads it.
         result.add(error);
 
@@ -73,7 +73,7 @@ public class NetAddSchedule extends NetHandler {
                 mCachedChannelActions.getConflictSchedule(conflictScheduleList);
                 Logger.i(CLASS_NAME, "parseRequest: ConflictScheduleListSize = " + conflictScheduleList.size() );
 
-                ScheduleConflictTask scheduleConflictTask = new ScheduleConflictTask(mScheculeParams);
+                ScheduleConflictTask scheduleConflictTask = new ScheduleConflictTask(mScheduleParams);
                 scheduleConflictTask.showScheduleConflictDialog(conflictScheduleList);
             }
             break;

@@ -26,14 +26,14 @@ public class NetHTSSpeakerDistanceSetter extends NetHandler{
 		Logger.d(CLASS_NAME, "buildRequest");
 		ArrayList<Object> result = new ArrayList<Object>();
 		SpeakerPlacement mEffePlac = (SpeakerPlacement)params.get(0);
-		int mEffectDistnce = (Integer)params.get(1);
+		int effectDistance = (Integer)params.get(1);
 		HTSSetDataManager mHTSSetPreferenceData = (HTSSetDataManager)params.get(2);
-		ICIvyError mError = mHTSSetPreferenceData.setEffectDistance(mEffePlac, mEffectDistnce);
+		ICIvyError mError = mHTSSetPreferenceData.setEffectDistance(mEffePlac, effectDistance);
 		// The error must stay at index 0 for onPostResult. Placement and distance are echoed back
 		// so the response shows which setting it applies to.
 		result.add(mError);
 		result.add(mEffePlac);
-		result.add(mEffectDistnce);
+		result.add(effectDistance);
 		return result;
 	}
 

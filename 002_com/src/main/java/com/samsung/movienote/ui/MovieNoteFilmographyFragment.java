@@ -151,14 +151,14 @@ public class MovieNoteFilmographyFragment extends MovieNoteBaseFragment {
 
 
 	private class FilmographyListAdapter extends BaseAdapter {
-		public FilmographyListAdapter(Context applictionContext) {
-			ctx = applictionContext;
+		public FilmographyListAdapter(Context applicationContext) {
+			ctx = applicationContext;
 			li = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
 		private Context ctx;
 		private ArrayList<DirCastInfo> adapterContents;
-		transient DownloadImage imageDownload = new DownloadImage(0);
+		transient DownloadImage imageDownload = new DownloadImage(DownloadImage.BIG_MOVIE_IMAGE);
 
 		private FilmographyListViewHolder viewHolder;
 		private LayoutInflater li;

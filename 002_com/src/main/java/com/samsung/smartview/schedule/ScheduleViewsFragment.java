@@ -35,10 +35,10 @@ public class ScheduleViewsFragment extends Fragment {
 
 	private View.OnClickListener mOnClickListener;
 
-	public void setValues(View view, String titile, String leftBtnText, String centerBtnTxt, String rightBtnTxt,
+	public void setValues(View view, String title, String leftBtnText, String centerBtnTxt, String rightBtnTxt,
 			View.OnClickListener onClickListener) {
 		mView = view;
-		mActionBarTitle = titile;
+		mActionBarTitle = title;
 		mLeftButtonText = leftBtnText;
 		mCenterButtonText = centerBtnTxt;
 		mRightButonText = rightBtnTxt;

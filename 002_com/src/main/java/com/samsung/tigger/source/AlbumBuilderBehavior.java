@@ -49,11 +49,11 @@ public class AlbumBuilderBehavior implements WidgetBuilderBehavior {
 
 		// Each padding is taken twice before splitting the width into thirds. For example, 1080 px
 		// with 12 px on each side gives (1080 - 24 - 24) / 3 = 344 px wide and 229 px tall.
-		int wdigetWidth = (selectedWidth - (paddingLeft * 2) - (paddingRight * 2)) / 3;
+		int widgetWidth = (selectedWidth - (paddingLeft * 2) - (paddingRight * 2)) / 3;
 		// One LayoutParams object is shared by all three images, so they always get the same size.
 		LayoutParams layoutParams = (LayoutParams) holder.image1.getLayoutParams();
-		layoutParams.width = wdigetWidth;
-		layoutParams.height = (int) (wdigetWidth * FLOAT_32_OVER_48_RATIO);
+		layoutParams.width = widgetWidth;
+		layoutParams.height = (int) (widgetWidth * FLOAT_32_OVER_48_RATIO);
 		holder.image1.setLayoutParams(layoutParams);
 		holder.image2.setLayoutParams(layoutParams);
 		holder.image3.setLayoutParams(layoutParams);
