@@ -192,22 +192,8 @@ public class FileUtil {
 
             } else {
 
-                InputStream in = new FileInputStream(srcFile);
-                try {
-                    // An existing destination file is truncated and overwritten.
-                    OutputStream out = new FileOutputStream(newFile);
-                    try {
-                        byte[] buf = new byte[1024];
-                        int len;
-                        // Copies 1 KB at a time and stops when read returns -1 at end of stream.
-                        while ((len = in.read(buf)) > 0)
-                            out.write(buf, 0, len);
-                    } finally {
-                        out.close();
-                    }
-                } finally {
-                    in.close();
-                }
+                if (!copyFile(new FileInputStream(srcFile), strDestFilePath))
+                    return false;
             }
             bResult = true;
 
@@ -230,10 +216,12 @@ public class FileUtil {
         try {
             File newFile = new File(strDestFilePath);
             try {
+                // An existing destination file is truncated and overwritten.
                 OutputStream out = new FileOutputStream(newFile);
                 try {
                     byte[] buf = new byte[1024];
                     int len;
+                    // Copies 1 KB at a time and stops when read returns -1 at end of stream.
                     while ((len = in.read(buf)) > 0)
                         out.write(buf, 0, len);
                 } finally {
