@@ -176,19 +176,18 @@ public class FragmentTransactionHelper {
                 "showFragmentWithSvStackInTransaction");
         if (mIsTransactionInProgress.get()) {
             // The pop is only queued here, ahead of the replace, since transactions may be executing.
-            activity.getFragmentManager().popBackStack();
-            FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
-            transaction.replace(holderID,
+            showFragmentWithSvStackInTransactionHelper(activity,
+                    holderID,
+                    tag,
                     fragmentToAdd,
-                    tag);
-            transaction.addToBackStack(null);
-            transaction.commit();
+                    false);
         } else {
             mIsTransactionInProgress.set(true);
             showFragmentWithSvStackInTransactionHelper(activity,
                     holderID,
                     tag,
-                    fragmentToAdd);
+                    fragmentToAdd,
+                    true);
             // This executes both the pop's follow-up and the replace queued by the helper.
             activity.getFragmentManager().executePendingTransactions();
             mIsTransactionInProgress.set(false);
@@ -198,11 +197,16 @@ public class FragmentTransactionHelper {
     private void showFragmentWithSvStackInTransactionHelper(Activity activity,
             int holderID,
             String tag,
-            Fragment fragmentToAdd) {
-        // This pops the top back stack entry immediately, before the replace is queued, so the new
-        // fragment takes its place rather than stacking on it. With an empty back stack nothing is
-        // popped.
-        activity.getFragmentManager().popBackStackImmediate();
+            Fragment fragmentToAdd,
+            boolean popImmediately) {
+        // This pops the top back stack entry, immediately or queued ahead of the replace, so the
+        // new fragment takes its place rather than stacking on it. With an empty back stack nothing
+        // is popped.
+        if (popImmediately) {
+            activity.getFragmentManager().popBackStackImmediate();
+        } else {
+            activity.getFragmentManager().popBackStack();
+        }
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
         transaction.replace(holderID,
                 fragmentToAdd,
