@@ -935,6 +935,18 @@ public class TvRemoconApi extends Activity
         }
     }
 
+    /** Starts a new polling thread, stopping a running one first, and opens the touch session. */
+    private static void restartPolling()
+    {
+        if(m_PollingMsgForConnection.isRunning())
+        {
+            m_PollingMsgForConnection.stopThread();
+        }
+        m_PollingMsgForConnection = new PollingMsgForConnection();
+        TouchMouseCreate();
+        m_PollingMsgForConnection.start();
+    }
+
     private static void closeSocket(Socket socket)
     {
         if(socket != null)
@@ -1356,17 +1368,7 @@ public class TvRemoconApi extends Activity
                             {
                             }
                         }
-                        if(m_PollingMsgForConnection.isRunning())
-                        {
-                            m_PollingMsgForConnection.stopThread();
-                            m_PollingMsgForConnection = new PollingMsgForConnection();
-                        }
-                        else 
-                        {
-                            m_PollingMsgForConnection = new PollingMsgForConnection();
-                        }
-                        TouchMouseCreate();
-                        m_PollingMsgForConnection.start();
+                        restartPolling();
                         ret = 0;
                     }
                     else
@@ -1465,17 +1467,7 @@ public class TvRemoconApi extends Activity
                         return -1;
                     }
                     savepConnectionfile(m_currentTVInfo);
-                    if(m_PollingMsgForConnection.isRunning())
-                    {
-                        m_PollingMsgForConnection.stopThread();
-                        m_PollingMsgForConnection = new PollingMsgForConnection();
-                    }
-                    else 
-                    {
-                        m_PollingMsgForConnection = new PollingMsgForConnection();
-                    }
-                    TouchMouseCreate();
-                    m_PollingMsgForConnection.start();
+                    restartPolling();
                     if( callbackHandler != null )
                     {
                         try
