@@ -19,4 +19,18 @@ public class TiggerKeyboard {
                 Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
+
+    /**
+     * Replaces every occurrence of the event's first bracketed part, brackets included, by the
+     * typed text, e.g. "find?q=[word]" with "cats" gives "find?q=cats". Without a "[" before a "]"
+     * the event is returned as it is.
+     */
+    protected static String fillPlaceholder(String event, CharSequence text) {
+        int start = event.indexOf("[");
+        int end = event.indexOf("]");
+        if (start < 0 || end < start) {
+            return event;
+        }
+        return event.replace(event.substring(start, end + 1), text);
+    }
 }

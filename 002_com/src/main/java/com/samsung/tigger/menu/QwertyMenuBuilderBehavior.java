@@ -58,18 +58,7 @@ public class QwertyMenuBuilderBehavior extends TiggerKeyboard implements MenuBui
                     InputMethodManager input = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     input.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-                    String fullAction = menuItem.getOnEvent();
-                    // Every occurrence of the first bracketed part, brackets included, is replaced
-                    // by the typed text, e.g. "search?q=[text]" with "abc" gives "search?q=abc".
-                    // Without a "[" before a "]" the event string is sent as it is.
-                    int bracketStart = fullAction.indexOf("[");
-                    int bracketEnd = fullAction.indexOf("]");
-                    if (bracketStart >= 0 && bracketEnd > bracketStart) {
-                        String bracketPart = fullAction.substring(bracketStart, bracketEnd + 1);
-
-                        fullAction = fullAction.replace(bracketPart, v.getText());
-                    }
-                    appCoreManager.sendAction(fullAction);
+                    appCoreManager.sendAction(fillPlaceholder(menuItem.getOnEvent(), v.getText()));
                 }
                 return true;
             }

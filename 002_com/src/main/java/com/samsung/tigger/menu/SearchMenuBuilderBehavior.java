@@ -48,20 +48,9 @@ public class SearchMenuBuilderBehavior extends TiggerKeyboard implements MenuBui
 	                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	       
 	                   	// replace the bracketed keyword placeholder with the entered text
-	                    String event_reference = menuItem.getOnEvent();
-	                    // When the on-event string contains a '[' before a ']', the whole
-	                    // span, brackets included, is swapped, e.g. "find?q=[word]" with "cats"
-	                    // gives "find?q=cats".
-	                    int keyword_start = event_reference.indexOf("[");
-	                    int keyword_end = event_reference.indexOf("]");
-                    	String action = event_reference;
-	                    if (keyword_start >= 0 && keyword_end > keyword_start) {
-	                    	String keyword_original = event_reference.substring (keyword_start, keyword_end + 1);
-	                    	action = event_reference.replace(keyword_original, v.getText());
-	                    }
                     	
                    	// send      	
-	                    appCoreManager.sendAction(action);
+	                    appCoreManager.sendAction(fillPlaceholder(menuItem.getOnEvent(), v.getText()));
 	            }
 	            // Every editor action is consumed, including ones that did not match above.
 	            return true;
