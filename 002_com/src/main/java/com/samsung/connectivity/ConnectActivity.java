@@ -155,15 +155,14 @@ public class ConnectActivity extends Activity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		final Bundle bundle = outState;
 		if (mConnectController != null) {
-			bundle.putInt(EXTRA_PIN_CODE_TRIES,
+			outState.putInt(EXTRA_PIN_CODE_TRIES,
 					mConnectController.getUsedTriesCount());
 		}
 		if (!suppressAction) {
-			mConnectController.onSaveInstanceState(bundle);
+			mConnectController.onSaveInstanceState(outState);
 		}
-		super.onSaveInstanceState(bundle);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override

@@ -228,9 +228,7 @@ public class MovieNotePhotosFragment extends MovieNoteBaseFragment {
                 } else {
                     // With no images, no process count was set, so the dialog is dismissed here
                     // directly.
-                    mGridPhotos.setVisibility(View.INVISIBLE);
-                    mTextNoPictures.setVisibility(View.VISIBLE);
-                    mUiController.getProgressDialogMonitor().dismissDialog(CLASS_NAME);
+                    showNoPictures();
                 }
             } catch (ParserConfigurationException eP) {
                 Logger.d(CLASS_NAME, "responseHandler", "Parser configuration exception");
