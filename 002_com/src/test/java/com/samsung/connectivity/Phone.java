@@ -169,10 +169,18 @@ public final class Phone {
         idle();
     }
 
-    /** The dialog on top, once one shows. */
+    /**
+     * The dialog on top, once one shows: the newest that still shows, since a progress spinner
+     * that a TV's event brings may open over it and close again.
+     */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     public static Dialog waitForDialogWith(String text) {

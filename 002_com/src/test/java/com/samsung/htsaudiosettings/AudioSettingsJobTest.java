@@ -3,15 +3,12 @@ package com.samsung.htsaudiosettings;
 import static org.junit.Assert.assertEquals;
 
 import java.time.Duration;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -32,29 +29,14 @@ public class AudioSettingsJobTest {
         return texts[1] + " " + texts[2];
     }
 
-    /**
-     * The showing dialog that the check holds for: the TV's event on a change makes the app
-     * reload the values under a progress spinner, which may show over it at any time.
-     */
-    private static Dialog shown(Predicate<Dialog> check) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && check.test(dialog)) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     /** Opens the speaker's dialog, moves a bar by the steps and taps OK. */
     private static void change(GridView speakers, String name, int bar, int steps) {
         Phone.waitFor("the last change to settle", () -> Phone.dialog() == null);
         Phone.tapRow(speakers, name);
-        Predicate<Dialog> holdsBar = shownDialog -> shownDialog.findViewById(bar) != null;
-        Phone.waitFor("the speaker's dialog", () -> shown(holdsBar) != null);
-        Dialog dialog = shown(holdsBar);
-        SeekBar seekBar = (SeekBar) dialog.findViewById(bar);
+        Phone.waitFor("the speaker's dialog", () -> Phone.dialog() != null && Phone.dialog().findViewById(bar) != null);
+        SeekBar seekBar = (SeekBar) Phone.dialog().findViewById(bar);
         seekBar.setProgress(seekBar.getProgress() + steps);
-        Phone.tapButton(dialog, "OK");
+        Phone.tapButton(Phone.dialog(), "OK");
     }
 
     @Test
@@ -74,9 +56,7 @@ public class AudioSettingsJobTest {
 
         // The home theatre does not let the subwoofer's distance be changed: the old one stays.
         change(speakers, "Subwoofer", R.id.audio_setting_distance_bar, 2);
-        Predicate<Dialog> notAvailable = dialog -> Phone.texts(dialog.getWindow().getDecorView()).toString().contains("Not available");
-        Phone.waitFor("the refusal", () -> shown(notAvailable) != null);
-        Phone.tapButton(shown(notAvailable), "OK");
+        Phone.tapButton(Phone.waitForDialogWith("Not available"), "OK");
         assertEquals("3  db 10 ft / 3.0  m", tile(speakers, "Subwoofer"));
         assertEquals(10, StandInTv.get().<org.json.JSONObject>area("hts", null).getJSONObject("distance").getInt("LFE"));
 
