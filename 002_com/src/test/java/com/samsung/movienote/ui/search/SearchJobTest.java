@@ -42,7 +42,8 @@ public class SearchJobTest {
 
         phone.activity.onBackPressed();
         phone.activity.onBackPressed();
-        Phone.waitFor("the most searched again", () -> tabList(phone) != null && "star".equals(tabList(phone).getItemAtPosition(0)));
+        Phone.waitFor("the most searched again", () -> tabList(phone) != null && tabList(phone).getCount() > 0
+                && "star".equals(tabList(phone).getItemAtPosition(0)));
         Phone.tapRow(tabList(phone), "harbour");
         Phone.waitFor("the results", () -> Phone.dialog() == null && Phone.texts(screen).contains("Harbour Station (Harbour Station, 2012)"));
         phone.activity.onBackPressed();
