@@ -3,11 +3,14 @@ package com.samsung.tigger;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.samsung.connectivity.Phone;
+import com.sec.android.app.qwertyremocon.rccore.TvRemoconEventListener.RCEventID;
 import com.sec.smartview.tz.R;
 
 import standin.StandInTv;
@@ -23,6 +26,12 @@ public class InternetBackToRemoteJobTest {
         Phone.waitFor("the remote", () -> phone.activity.findViewById(R.id.remote_control_main_layout).isShown());
         assertFalse(phone.activity.findViewById(R.id.internet_holder).isShown());
         assertFalse(phone.activity.findViewById(R.id.action_bar_internet_holder).isShown());
+        assertTrue(phone.activity.findViewById(R.id.remote_control_volume_plus).isShown());
+
+        // A TV page without its menu's ID leaves the remote as it is.
+        String page = "<source>\n  <type>list</type>\n</source>";
+        StandInTv.result(RCEventID.MSG_METADATA_RECEIVE, 1, 0, page, page.getBytes(StandardCharsets.UTF_8));
+        Phone.idle();
         assertTrue(phone.activity.findViewById(R.id.remote_control_volume_plus).isShown());
     }
 }

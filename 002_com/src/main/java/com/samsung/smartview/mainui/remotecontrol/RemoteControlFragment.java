@@ -115,8 +115,10 @@ public class RemoteControlFragment extends SmartViewFragment implements AppCoreE
 					break;
 				case 6: {
 					// Param1 6 of this event type returns the MBR controller to the previous
-					// source.
-					mMBRSourceController.returnPreviousSource();
+					// source. The controller exists only on TV devices.
+					if (mMBRSourceController != null) {
+						mMBRSourceController.returnPreviousSource();
+					}
 				}
 					break;
 				}
@@ -179,7 +181,7 @@ public class RemoteControlFragment extends SmartViewFragment implements AppCoreE
 								mMBRSourceController.refreshMBRSource();
 							}
 							handleMBRSourceChanged();
-						} else {
+						} else if (mMBRSourceController != null) {
 							mMBRSourceController.checkCurrentSource();
 						}
 					}
@@ -208,7 +210,7 @@ public class RemoteControlFragment extends SmartViewFragment implements AppCoreE
 									mMBRSourceController.refreshMBRSource();
 								}
 								handleMBRSourceChanged();
-							} else {
+							} else if (mMBRSourceController != null) {
 								mMBRSourceController.checkCurrentSource();
 							}
 						}
@@ -345,9 +347,9 @@ public class RemoteControlFragment extends SmartViewFragment implements AppCoreE
 				
 				//if received metadata of TV source, check menuID
 				if(metadata.contains("<source>")){
-					// This assumes source metadata always carries a menuID tag pair; nothing here
-					// checks for it.
-					String sourceMenuID = metadata.substring(metadata.indexOf("<menuID>")+"<menuID>".length(), metadata.indexOf("</menuID>")-1);
+					// Source metadata without a menuID tag gives an empty ID, as a menu without an
+					// identifier does.
+					String sourceMenuID = metadata.contains("<menuID>") ? metadata.substring(metadata.indexOf("<menuID>")+"<menuID>".length(), metadata.indexOf("</menuID>")-1) : "";
 					Logger.d(CLASS_NAME,"source menuID = " + sourceMenuID);	
 					//if the menuID from TV is not same with menuID from device, the metadata of menu has expired, clear it
 					if(!sourceMenuID.equals(menuID)){
