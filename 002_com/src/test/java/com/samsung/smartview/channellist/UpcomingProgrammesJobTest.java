@@ -3,7 +3,9 @@ package com.samsung.smartview.channellist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 import android.view.View;
 import android.widget.ListView;
 
+import com.samsung.application.providers.IvyCoreEventProvider;
 import com.samsung.connectivity.Phone;
+import com.samsung.facade.DeviceFacade;
 import com.sec.android.jni.met.ivy.ICSchedule.RecordType;
 import com.sec.android.jni.met.ivy.IvyProgram;
 import com.sec.android.jni.met.ivy.IvySchedule;
@@ -30,6 +34,7 @@ public class UpcomingProgrammesJobTest {
     public void upcomingProgrammesAreScheduledCancelledAndDescribed() throws Exception {
         TvRecorder.get().start(TvChannels.channel(TvChannels.get().byNumber("7-1")));
         Phone phone = ChannelListScreen.open();
+        int eventListeners = eventListeners();
         ChannelListScreen.choose(phone, "7-1", phone.activity.getString(R.string.COM_TV_SID_UPCOMING_PROGRAM));
         ListView programmes = Phone.find(Phone.waitForDialogWith("7-1 Seven Entertainment").getWindow().getDecorView(), ListView.class);
         Phone.waitFor("the on-air recording mark", () -> status(programmes, 1) == View.VISIBLE);
@@ -63,6 +68,20 @@ public class UpcomingProgrammesJobTest {
         TvChannels.get().byNumber("9-1").remove("programmes");
         ChannelListScreen.choose(phone, "9-1", phone.activity.getString(R.string.COM_TV_SID_UPCOMING_PROGRAM));
         assertEquals(0, Phone.find(Phone.waitForDialogWith("9-1 City News 24").getWindow().getDecorView(), ListView.class).getCount());
+
+        // Closed lists no longer listen to the TV's events.
+        while (Phone.dialog() != null) {
+            Phone.dialog().onBackPressed();
+            Phone.idle();
+        }
+        assertEquals(eventListeners, eventListeners());
+    }
+
+    /** How many listeners the app's TV events go to. */
+    private static int eventListeners() throws Exception {
+        Field observers = IvyCoreEventProvider.class.getDeclaredField("ivyEventObservers");
+        observers.setAccessible(true);
+        return ((List<?>) observers.get(DeviceFacade.getDeviceFacadeInstance().getIvyCoreEventProvider())).size();
     }
 
     /** The first programme's row from this one on (skipping a date). */

@@ -62,6 +62,12 @@ public class ChannelUpcomingPrograms {
         @Override
         public void onButtonClick(SVFragmentDialog svFragmentDialog, int aButtonId) {
         }
+
+        @Override
+        public void onDismiss(SVFragmentDialog aDialogFragment) {
+            // The list is closed, so its events are no longer needed.
+            mIvyCoreEventProvider.unSubscribeIvyCoreEventListener(mIvyCoreEventListener);
+        }
     };
 
     /**
@@ -269,7 +275,8 @@ public class ChannelUpcomingPrograms {
                     mIvyCoreActions.executeNetAction(NetGetRecordChannel.class, false, mNetResponseHandler, null);
                     mIvyCoreActions.executeNetAction(NetGetScheduleList.class, false, mNetResponseHandler, null);
 
-                    // The list dialog's button clicks go to a listener that does nothing.
+                    // The list dialog's button clicks go to a listener that does nothing; its
+                    // dismissal ends the event subscription.
                     SVDialog.getInstance().setDialogListener(mDialogListenerAdapter);
                     // Title is the display number and name joined by a space, for example "11
                     // News".
