@@ -191,9 +191,9 @@ public class HTSAudioSettingsFragment extends Fragment {
                 // setButtonViews appends to mHtsDataButtonsList.
                 if (!mIsDataSet) {
                     refreshViews();
-                } else {
-                    // Cleared before the refill so that the setSelection below is treated as
-                    // programmatic and not sent back to the device.
+                } else if (mHtsAudioSettingsItems != null) {
+                    // Skipped once the screen's view is gone. Cleared before the refill so that the
+                    // setSelection below is treated as programmatic and not sent back to the device.
                     mFromUser = false;
                     fillAdapterForEffectModeSpinner(isEffectModeEnable);
                     updateDataWithNewValues();
@@ -958,6 +958,10 @@ public class HTSAudioSettingsFragment extends Fragment {
      * distance.
      */
     private void updateDataWithNewValues() {
+        // A response that arrives after the screen's view is gone has nothing to update.
+        if (mHtsAudioSettingsItems == null) {
+            return;
+        }
         for (int i = 0; i < mHtsAudioSettingsItems.length; i++) {
             mHtsDataButtonsList.set(
                     i,

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import com.samsung.connectivity.Phone;
 import com.sec.smartview.tz.R;
 
+import standin.ShadowICEventManager;
 import standin.StandInTv;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +66,14 @@ public class AudioSettingsJobTest {
         effect.setSelection(3);
         Phone.waitFor("the new effect", () -> StandInTv.get().received().contains("ivy:hts:effect:JAZZ"));
         assertEquals("Jazz", effect.getSelectedItem());
+
+        // Leaving while the answer to the home theatre's level event is on its way: the answer finds no screen.
+        Phone.waitFor("the last change to settle", () -> Phone.dialog() == null);
+        ShadowICEventManager.send(19810712, 18, 0, "");
+        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        phone.activity.onBackPressed();
+        Thread.sleep(500);
+        Phone.idle();
+        assertEquals(null, phone.activity.getFragmentManager().findFragmentByTag("hts_audio_settings_fragment"));
     }
 }
