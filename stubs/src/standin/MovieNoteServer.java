@@ -260,6 +260,9 @@ public final class MovieNoteServer {
         }
         xml.append("<biography>").append(text(person, "biography")).append("</biography>");
         int width = size.equals("23") ? 240 : 90;
+        if (!person.optBoolean("face", true)) {
+            return xml.append("</person>").toString();
+        }
         return xml.append("<face>").append(image("face", person.optString("id"), "S", width / 2, width * 4 / 6))
                 .append(image("face", person.optString("id"), "L", width, width * 4 / 3)).append("</face></person>")
                 .toString();

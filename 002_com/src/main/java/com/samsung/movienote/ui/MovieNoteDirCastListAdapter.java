@@ -195,14 +195,16 @@ public class MovieNoteDirCastListAdapter extends ArrayAdapter<DirCastInfo>
 
    public void prepareImage()
    {
-      if (mCurrentPersonInfo.getFaceImageInfo() != null)
+      if (mHolder.posterContainer != null)
       {
-         if (mHolder.posterContainer != null)
-         {
-            // Removes the face left over from the person this recycled row showed before.
-            mHolder.posterContainer.removeAllViews();
-         }
+         // Removes the face left over from the person this recycled row showed before, also for a
+         // person who has no face.
+         mHolder.posterContainer.removeAllViews();
+      }
 
+      // A person the server sent no face for keeps an ImageInfo without an image view.
+      if (mCurrentPersonInfo.getFaceImageInfo() != null && mCurrentPersonInfo.getFaceImageInfo().getImageView() != null)
+      {
          Logger.d(CLASS_NAME, "fillViewItem", "mCurrentPersonInfo.getFaceImageInfo() != null");
 
          // The face image view is shared, so detach it from any previous row first

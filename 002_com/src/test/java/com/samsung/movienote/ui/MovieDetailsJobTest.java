@@ -10,7 +10,9 @@ import org.robolectric.Shadows;
 
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.samsung.connectivity.Phone;
@@ -32,6 +34,10 @@ public class MovieDetailsJobTest {
 
         phone.tap(R.id.button_dir_cast);
         Phone.waitFor("the director and cast", () -> shows(screen, "Ada Lindqvist", "Tomas Reyes, Captain Elias Ward"));
+        // The server has no face of Paul Brandt: his row shows none, also when it showed another's face before.
+        ListView people = phone.activity.findViewById(R.id.d_list);
+        View reused = people.getAdapter().getView(row(people, "Paul Brandt"), people.getAdapter().getView(row(people, "Tomas Reyes"), null, people), people);
+        assertEquals(0, ((ViewGroup) reused.findViewById(R.id.posterContainer)).getChildCount());
         Phone.tapRow(phone.activity.findViewById(R.id.d_list), "Tomas Reyes");
         Phone.waitFor("the person", () -> shows(screen, "Like it 21, Biography, Filmography, Photos"));
 
@@ -51,6 +57,15 @@ public class MovieDetailsJobTest {
         long later = SystemClock.uptimeMillis() + 5000;
         Phone.waitFor("a while", () -> SystemClock.uptimeMillis() >= later);
         assertEquals("Like it 4", likes.getText().toString());
+    }
+
+    /** The list's row that shows the name. */
+    private static int row(ListView list, String name) {
+        int row = 0;
+        while (!Phone.texts(list.getAdapter().getView(row, null, list)).contains(name)) {
+            row++;
+        }
+        return row;
     }
 
     private static boolean shows(View screen, String... texts) {
