@@ -114,13 +114,17 @@ public class DualViewPhonePanelController extends DualViewPanelController implem
     @Override
     public void onDrawerClosed() {
         super.onDrawerClosed();
-        mSlidingDrawerMoreLand.close();
+        if (mSlidingDrawerMoreLand != null) {
+            mSlidingDrawerMoreLand.close();
+        }
     }
 
     @Override
     public void onDrawerOpened() {
         super.onDrawerOpened();
-        mSlidingDrawerMoreLand.open();
+        if (mSlidingDrawerMoreLand != null) {
+            mSlidingDrawerMoreLand.open();
+        }
     }
 
     private void setupTabs() {
@@ -189,14 +193,20 @@ public class DualViewPhonePanelController extends DualViewPanelController implem
     protected void setButtonBackgroundWithDelay() {
         super.setButtonBackgroundWithDelay();
         // Both buttons switch to their close states after the same 1000 ms delay.
-        this.mHandler.postDelayed(this.mRunnableLand, BTN_MORE_CHANGE_DELAY);
+        if (mButtonMoreLand != null) {
+            this.mHandler.postDelayed(this.mRunnableLand, BTN_MORE_CHANGE_DELAY);
+        }
     }
 
     @Override
     public boolean close() {
 
         // If either drawer is open, both are animated closed and the call returns true. It returns
-        // false only when both are already closed.
+        // false only when both are already closed. Without the landscape panel only the portrait
+        // drawer counts.
+        if (mSlidingDrawerMoreLand == null) {
+            return super.close();
+        }
         if (mSlidingDrawerMore.isOpened() || mSlidingDrawerMoreLand.isOpened()) {
             mSlidingDrawerMore.animateClose();
             mSlidingDrawerMoreLand.animateClose();
