@@ -13,6 +13,7 @@ import com.samsung.smartview.util.Logger;
 import com.samsung.smartview.util.SVBundle;
 import com.sec.android.jni.met.ivy.ICAPInfo;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -90,6 +91,10 @@ public class WifiApFinder extends BaseWifiFlowAction<BaseWifiFlowAction.StateRes
                 StateResultType.UNKNOWN_STATE);
 
         List<WifiConfiguration> fConfiguredNetworks = mWifiManager.getConfiguredNetworks();
+        // The list is null while Wi-Fi is off; no network counts as configured then.
+        if (fConfiguredNetworks == null) {
+            fConfiguredNetworks = Collections.emptyList();
+        }
         for (WifiConfiguration fConfiguration : fConfiguredNetworks) {
             // Configured network SSIDs carry surrounding double quotes. For example, ap1 is stored
             // as "ap1" with the quotes, so the plain ICAPInfo ssid is wrapped before comparing.

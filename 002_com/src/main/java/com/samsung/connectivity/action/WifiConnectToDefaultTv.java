@@ -126,13 +126,14 @@ public class WifiConnectToDefaultTv extends BaseWifiFlowAction<BaseWifiFlowActio
 		 * * on timeout or interruption unregister device list observer
 		 */
 
+		// Set before the observer is registered, so that a match found at once is not undone.
+		mIsWaiting = true;
 		mTvInfoListWrapper.registerDeviceListObserver(mDeviceListObserver);
 		// The observer is registered before discovery is refreshed so that a list change caused by
 		// the refresh is not missed.
 		mAppCoreManager.refreshDiscovery();
 		mLock.lock();
 		try {
-			mIsWaiting = true;
 			long eventTime = System.currentTimeMillis();
 			// Absolute deadline, for example a start at 1,000 ms gives 11,000 ms.
 			long timeoutTime = eventTime + TIMEOUT_FOR_REFRESH_DISCOVERY;
