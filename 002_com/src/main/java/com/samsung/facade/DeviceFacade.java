@@ -969,8 +969,6 @@ public class DeviceFacade implements IAppCoreManager, IAppCoreEventProvider, IIv
 		
 		mAppCoreManager.sendTouchEventMove(x,y,index,distance,finger,flag);
 		
-		mAppCoreManager.sendTouchEventMove(x,y,index,distance,finger,flag);
-		
 		Logger.v(mClassName, "sendTouchEventMove exit");
 	}
 	
