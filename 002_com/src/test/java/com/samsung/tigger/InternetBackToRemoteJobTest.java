@@ -1,6 +1,7 @@
 package com.samsung.tigger;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.samsung.connectivity.Phone;
+import com.samsung.smartview.MetadataLoader;
 import com.sec.android.app.qwertyremocon.rccore.TvRemoconEventListener.RCEventID;
 import com.sec.smartview.tz.R;
 
@@ -33,5 +35,14 @@ public class InternetBackToRemoteJobTest {
         StandInTv.result(RCEventID.MSG_METADATA_RECEIVE, 1, 0, page, page.getBytes(StandardCharsets.UTF_8));
         Phone.idle();
         assertTrue(phone.activity.findViewById(R.id.remote_control_volume_plus).isShown());
+
+        // A page of another menu than the last one drops that menu, though the two IDs differ only at the end.
+        String menu = "<menu>\n  <menuItem>\n    <identifier>remote1</identifier>\n    <type>remote</type>\n  </menuItem>\n</menu>";
+        StandInTv.result(RCEventID.MSG_METADATA_RECEIVE, 1, 0, menu, menu.getBytes(StandardCharsets.UTF_8));
+        Phone.idle();
+        page = "<source>\n  <menuID>remote2</menuID>\n  <type>list</type>\n</source>";
+        StandInTv.result(RCEventID.MSG_METADATA_RECEIVE, 1, 0, page, page.getBytes(StandardCharsets.UTF_8));
+        Phone.idle();
+        assertNull(new MetadataLoader().getMenu());
     }
 }

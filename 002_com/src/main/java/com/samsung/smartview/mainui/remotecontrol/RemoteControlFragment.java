@@ -336,9 +336,9 @@ public class RemoteControlFragment extends SmartViewFragment implements AppCoreE
 				//if received metadata of menu, save menuID
 				if(metadata.contains("<menu>")){
 					if(metadata.contains("<identifier>")){
-						// The menu ID is cut from the text after the opening identifier tag. The
-						// source menuID below is cut the same way, so the two can be compared.
-						menuID = metadata.substring(metadata.indexOf("<identifier>")+"<identifier>".length(), metadata.indexOf("</identifier>")-1);
+						// The menu ID is the text between the first identifier tags. The source
+						// menuID below is cut the same way, so the two can be compared.
+						menuID = metadata.substring(metadata.indexOf("<identifier>")+"<identifier>".length(), metadata.indexOf("</identifier>"));
 					}else{
 						menuID = "";
 					}
@@ -349,7 +349,7 @@ public class RemoteControlFragment extends SmartViewFragment implements AppCoreE
 				if(metadata.contains("<source>")){
 					// Source metadata without a menuID tag gives an empty ID, as a menu without an
 					// identifier does.
-					String sourceMenuID = metadata.contains("<menuID>") ? metadata.substring(metadata.indexOf("<menuID>")+"<menuID>".length(), metadata.indexOf("</menuID>")-1) : "";
+					String sourceMenuID = metadata.contains("<menuID>") ? metadata.substring(metadata.indexOf("<menuID>")+"<menuID>".length(), metadata.indexOf("</menuID>")) : "";
 					Logger.d(CLASS_NAME,"source menuID = " + sourceMenuID);	
 					//if the menuID from TV is not same with menuID from device, the metadata of menu has expired, clear it
 					if(!sourceMenuID.equals(menuID)){
